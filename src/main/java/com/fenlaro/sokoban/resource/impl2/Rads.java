@@ -1,0 +1,4 @@
+package com.fenlaro.sokoban.resource.impl2;
+
+public class Rads {
+}
