@@ -24,7 +24,7 @@ public class SokobanLoadingScene extends LoadingScene{
     public static final String buyTexture_no_2x1 = "buyTexture_no_2x1";    
     public static final String buyTexture_yes_2x1 = "buyTexture_yes_2x1";
 
-    Map<String, TextureRegion> buyTextureRegions = new HashMap<String, TextureRegion>();
+    Map<String, TextureRegion> buyTextureRegions;
 
 	
 	public SokobanLoadingScene(SokobanActivity context, Engine engine) {
@@ -61,6 +61,16 @@ public class SokobanLoadingScene extends LoadingScene{
 		this.setBackgroundEnabled(true);
 		
 		fireTextureRegion = TextureRegionFactory.createFromAsset(mTexture, context, "gfx/fire.png", 858, 100);
+
+		// The buy dialog's regions get a texture of their own. The map is made here, because
+		// createUI runs before this class's field initializers would.
+		final Texture buyTexture = new Texture(512, 512, TextureOptions.BILINEAR);
+		buyTextureRegions = new HashMap<String, TextureRegion>();
+		buyTextureRegions.put(buyTexture_board, TextureRegionFactory.createFromAsset(buyTexture, context, "gfx/buy/board.png", 0, 0));
+		buyTextureRegions.put(buyTexture_text, TextureRegionFactory.createTiledFromAsset(buyTexture, context, "gfx/buy/text.png", 0, 222, 1, 2));
+		buyTextureRegions.put(buyTexture_yes_2x1, TextureRegionFactory.createTiledFromAsset(buyTexture, context, "gfx/buy/yes.png", 0, 304, 2, 1));
+		buyTextureRegions.put(buyTexture_no_2x1, TextureRegionFactory.createTiledFromAsset(buyTexture, context, "gfx/buy/no.png", 0, 366, 2, 1));
+		engine.getTextureManager().loadTexture(buyTexture);
 	}
 
 

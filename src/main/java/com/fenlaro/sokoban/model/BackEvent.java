@@ -1,11 +1,13 @@
-package com.fenlaro.sokoban.ingame.gamePlay;
+package com.fenlaro.sokoban.model;
+
+import com.fenlaro.sokoban.ingame.gamePlay.SokobanCell;
 
 import java.util.ArrayList;
 
 /**
  * Record of one step. The lists are kept as passed, not copied.
  */
-public class MoveEvent {
+public class BackEvent {
 	private ArrayList<SokobanCell> manCells;
 	private ArrayList<SokobanCell> boxCell;
 	private ArrayList<SokobanCell> spaceCell;
@@ -16,7 +18,7 @@ public class MoveEvent {
 	/**
 	 * direction is not set here and stays '\0' until setDirection is called.
 	 */
-	public MoveEvent(ArrayList<SokobanCell> manCell, ArrayList<SokobanCell> boxCell,
+	public BackEvent(ArrayList<SokobanCell> manCell, ArrayList<SokobanCell> boxCell,
 			ArrayList<SokobanCell> spaceCell, int moves, int pushes){
 		this.moves = moves;
 		this.pushes = pushes;

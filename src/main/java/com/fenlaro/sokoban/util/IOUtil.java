@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ReadText {
+public class IOUtil {
     /**
      * Creates any missing parent directories first. An existing file is truncated and overwritten,
      * not appended to.
@@ -31,6 +32,16 @@ public class ReadText {
         outputStream.write(data);
         outputStream.flush();
         outputStream.close();
+    }
+
+    /**
+     * Reads the whole file as text in the platform default charset, the one stringToFile writes.
+     */
+    public static String fileToString(String fileName) throws Exception {
+        FileInputStream inputStream = new FileInputStream(fileName);
+        byte[] data = getStreamContentAsBytes(inputStream);
+        inputStream.close();
+        return new String(data);
     }
 
     public static ArrayList<String> extractImagesLink(String htmlData) {

@@ -1,0 +1,20 @@
+// Stand-in of the AndEngine fork: a camera that only keeps its rectangle (nothing is rendered).
+package org.anddev.andengine.engine.camera;
+
+public class Camera {
+	private final float mWidth;
+	private final float mHeight;
+
+	public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
+		this.mWidth = pWidth;
+		this.mHeight = pHeight;
+	}
+
+	public float getWidth() {
+		return this.mWidth;
+	}
+
+	public float getHeight() {
+		return this.mHeight;
+	}
+}

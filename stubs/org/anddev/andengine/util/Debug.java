@@ -1,0 +1,10 @@
+// Stand-in of the AndEngine fork: error logging.
+package org.anddev.andengine.util;
+
+import android.util.Log;
+
+public class Debug {
+	public static void e(final String pMessage, final Throwable pThrowable) {
+		Log.e("AndEngine", pMessage, pThrowable);
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in of the AndEngine fork: text alignment.
+package org.anddev.andengine.util;
+
+public enum HorizontalAlign {
+	LEFT
+}
