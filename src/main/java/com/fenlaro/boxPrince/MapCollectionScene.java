@@ -270,14 +270,14 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch {
 
 				if (pageItems.get(j) != null) {
 					String id = pageItems.get(j).getCollectionId();
-					// The two digits of the collection id are read from indexes 1 and 2 of this
+					// The two digits of the collection id are read from indexes 0 and 1 of this
 					// split, and each picks one of the ten number textures; a non-digit character
 					// throws NumberFormatException.
 					String[] number = id.split("");
 					TiledTextureRegion mTiledTextureRegion1 = mNumber[Integer
-					                           						.parseInt(number[1])].clone();
+					                           						.parseInt(number[0])].clone();
 					TiledTextureRegion mTiledTextureRegion2 = mNumber[Integer
-					                           						.parseInt(number[2])].clone();
+					                           						.parseInt(number[1])].clone();
 					CollectionButton mButton = new CollectionButton(context,
 							pageItems.get(j), getPostionX(i, j),
 							getPostionY(i, j), sf, mTiledTextureRegion1,

@@ -36,12 +36,10 @@ public abstract class Shape extends Entity implements IShape {
 		this.mBaseY = pY;
 	}
 
-	@Override
 	public float getX() {
 		return this.mX;
 	}
 
-	@Override
 	public float getY() {
 		return this.mY;
 	}
