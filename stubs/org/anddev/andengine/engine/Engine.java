@@ -121,6 +121,6 @@ public class Engine {
 			x = x * this.mCamera.getWidth() / pView.getWidth();
 			y = y * this.mCamera.getHeight() / pView.getHeight();
 		}
-		return this.mScene.onSceneTouchEvent(new TouchEvent(pMotionEvent.getActionMasked(), x, y, pMotionEvent));
+		return this.mScene.onSceneTouchEvent(new TouchEvent(pMotionEvent.getActionMasked(), x, y));
 	}
 }

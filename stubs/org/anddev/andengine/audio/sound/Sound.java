@@ -27,10 +27,6 @@ public class Sound {
 		this.mLoopCount = pLoopCount;
 	}
 
-	public int getLoopCount() {
-		return this.mLoopCount;
-	}
-
 	public int getPlayCount() {
 		return this.mPlayCount;
 	}

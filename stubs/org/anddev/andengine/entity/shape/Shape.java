@@ -62,14 +62,6 @@ public abstract class Shape extends Entity implements IShape {
 
 	public abstract float getHeight();
 
-	public float getScaleX() {
-		return this.mScaleX;
-	}
-
-	public float getScaleY() {
-		return this.mScaleY;
-	}
-
 	public void setScale(final float pScale) {
 		this.mScaleX = pScale;
 		this.mScaleY = pScale;
@@ -91,22 +83,6 @@ public abstract class Shape extends Entity implements IShape {
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
 		this.mScaleCenterX = pScaleCenterX;
 		this.mScaleCenterY = pScaleCenterY;
-	}
-
-	public float getRed() {
-		return this.mRed;
-	}
-
-	public float getGreen() {
-		return this.mGreen;
-	}
-
-	public float getBlue() {
-		return this.mBlue;
-	}
-
-	public float getAlpha() {
-		return this.mAlpha;
 	}
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
