@@ -568,6 +568,12 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch {
 			}
 			pageList.setCurrentPage(pageList.getCurrentPage()
 					+ finalDirection);
+			// Kept for the next visit, as changePageListType does on a tab switch.
+			if (showMasterMode) {
+				currentMasterPage = pageList.getCurrentPage();
+			} else {
+				currentClassicPage = pageList.getCurrentPage();
+			}
 			pageIndicatorGroup.setSelectedIndex(pageList.getCurrentPage());
 			// Set after the modifiers start, so new slide events are ignored until an animation
 			// finishes.

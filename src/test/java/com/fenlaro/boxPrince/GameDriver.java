@@ -94,7 +94,8 @@ public class GameDriver {
 		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	private void touch(int action, float x, float y) {
+	/** One touch event, e.g. a press held over several frames() before its ACTION_UP. */
+	public void touch(int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
 		view().dispatchTouchEvent(e);

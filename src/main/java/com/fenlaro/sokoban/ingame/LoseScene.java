@@ -124,6 +124,8 @@ public class LoseScene extends GUIScene {
 				.getTextureRegion("loseBoardLoseTextureRegion");
 		mButtonReplayTextureRegion = (TiledTextureRegion) ttMng
 				.getTextureRegion("loseButtonReplayTextureRegion");
+		mButtonUndoTextureRegion = (TiledTextureRegion) ttMng
+				.getTextureRegion("loseButtonUndoTextureRegion");
 	}
 
 }

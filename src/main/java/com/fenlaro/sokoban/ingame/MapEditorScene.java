@@ -1,5 +1,6 @@
 package com.fenlaro.sokoban.ingame;
 
+import android.os.Environment;
 import android.util.Log;
 
 import com.fenlaro.boxPrince.SokobanActivity;
@@ -44,7 +45,7 @@ public class MapEditorScene extends GUIScene {
 	private static final int REMOVEABLE_CELL = 1;
 	private static final int INVISIBLE_BOX = 2;
 
-	public static final String MAP_EDITOR_PATH = "/sdcard/fenlaro/sokoban/";
+	public static final String MAP_EDITOR_PATH = Environment.getExternalStorageDirectory() + "/fenlaro/sokoban/";
 
 	private SpriteDrag[] numberList = new SpriteDrag[10];
 

@@ -87,6 +87,10 @@ public class ResouceManager implements IGameResourceManager {
 	public Texture aboutTexture2 = new Texture(256, 1024, textureOptions);
 	public Texture tutoBackgroundTexture = new Texture(1024, 1024,
 			textureOptions);
+	public Texture mapEditorTexture = new Texture(1024, 512, textureOptions);
+	public Texture moreGamesTexture = new Texture(1024, 1024, textureOptions);
+	public Texture keyBoardTexture = new Texture(1024, 128, textureOptions);
+	public Texture loseTexture = new Texture(512, 256, textureOptions);
 
 	public static final String splashBGTextureRegion = "splashBGTextureRegion";
 
@@ -239,6 +243,7 @@ public class ResouceManager implements IGameResourceManager {
 	// Lose
 	public static final String loseBoardLoseTextureRegion = "loseBoardLoseTextureRegion";
 	public static final String loseButtonReplayTextureRegion = "loseButtonReplayTextureRegion";
+	public static final String loseButtonUndoTextureRegion = "loseButtonUndoTextureRegion";
 
 	// KeyBoard
 	public static final String kbBtKeyTextureRegion = "kbBtKeyTextureRegion";
@@ -368,6 +373,10 @@ public class ResouceManager implements IGameResourceManager {
 		initAboutUsTextureRegion();
 
 		initTutorialTextureRegion();
+		initMapEditorTextureRegion();
+		initMoreGamesTextureRegion();
+		initKeyBoardTextureRegion();
+		initLoseTextureRegion();
 	}
 
 	@Override
@@ -504,6 +513,18 @@ public class ResouceManager implements IGameResourceManager {
 			return list;
 		} else if ("TUTORIAL_SCENE".equals(scene.getName())) {
 			list.add(tutoBackgroundTexture);
+			return list;
+		} else if ("EDITOR_SCENE".equals(scene.getName())) {
+			list.add(mapEditorTexture);
+			return list;
+		} else if ("MOREGAMES_SCENE".equals(scene.getName())) {
+			list.add(moreGamesTexture);
+			return list;
+		} else if ("KEYBOARD_SCENE".equals(scene.getName())) {
+			list.add(keyBoardTexture);
+			return list;
+		} else if ("LOSE_SCENE".equals(scene.getName())) {
+			list.add(loseTexture);
 			return list;
 		} else if ("SplashScene".equals(scene.getName())) {
 			list.add(splashScreenTexture);
@@ -1159,6 +1180,81 @@ public class ResouceManager implements IGameResourceManager {
 		}
 	}
 
+	/**
+	 * The left panel is 180 wide at x=0; the four 2x1 buttons, the palette frame and the 32-pixel
+	 * icons stack to its right. The editor icon has one tile per editing mode, 0 to 2.
+	 */
+	private void initMapEditorTextureRegion() {
+		ITextureRegionConfig leftPanel;
+		leftPanel = new TextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "left_panel.png", 0, 0);
+
+		ITextureRegionConfig buttonNew;
+		buttonNew = new TileTextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "new_2x1.png", 182, 0, 2, 1);
+		ITextureRegionConfig buttonNext;
+		buttonNext = new TileTextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "next_2x1.png", 182, 42, 2, 1);
+		ITextureRegionConfig buttonPrev;
+		buttonPrev = new TileTextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "prev_2x1.png", 182, 84, 2, 1);
+		ITextureRegionConfig buttonPlay;
+		buttonPlay = new TileTextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "play_2x1.png", 182, 126, 2, 1);
+
+		ITextureRegionConfig frame;
+		frame = new TileTextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "frame.png", 182, 168, 1, 1);
+
+		ITextureRegionConfig floor;
+		floor = new TileTextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "floor.png", 182, 234, 1, 1);
+		ITextureRegionConfig goal;
+		goal = new TileTextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "goal.png", 216, 234, 1, 1);
+		ITextureRegionConfig box;
+		box = new TileTextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "box.png", 250, 234, 1, 1);
+		ITextureRegionConfig countBox;
+		countBox = new TileTextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "count_box.png", 284, 234, 1, 1);
+		ITextureRegionConfig treeWall;
+		treeWall = new TileTextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "tree.png", 318, 234, 1, 1);
+		ITextureRegionConfig lock;
+		lock = new TileTextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "lock.png", 352, 234, 1, 1);
+		ITextureRegionConfig key;
+		key = new TileTextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "key.png", 386, 234, 1, 1);
+		ITextureRegionConfig character;
+		character = new TileTextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "char.png", 420, 234, 1, 1);
+		ITextureRegionConfig eraser;
+		eraser = new TileTextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "eraser.png", 454, 234, 1, 1);
+		ITextureRegionConfig editor;
+		editor = new TileTextureRegionConfig(mapEditorTexture, context,
+				ASSETS_MAP_EDITOR + "editor_3x1.png", 182, 268, 3, 1);
+
+		classicRegions.put(igMELeftPanelTextureRegion, leftPanel);
+		classicRegions.put(igMEButtonNewTextureRegion, buttonNew);
+		classicRegions.put(igMEButtonNextTextureRegion, buttonNext);
+		classicRegions.put(igMEButtonPrevTextureRegion, buttonPrev);
+		classicRegions.put(igMEButtonPlayTextureRegion, buttonPlay);
+		classicRegions.put(igMEFrameTextureRegion, frame);
+		classicRegions.put(igMESanMasterTextureRegion, floor);
+		classicRegions.put(igMEDestMasterTextureRegion, goal);
+		classicRegions.put(igMEBoxMasterTextureRegion, box);
+		classicRegions.put(igMEBoxCDTextureRegion, countBox);
+		classicRegions.put(igMETreeWallTextureRegion, treeWall);
+		classicRegions.put(igMELockTextureRegion, lock);
+		classicRegions.put(igMEKeyTextureRegion, key);
+		classicRegions.put(igMECharTextureRegion, character);
+		classicRegions.put(igMEEraserTextureRegion, eraser);
+		classicRegions.put(igMEEditorTextureRegion, editor);
+	}
+
 	private void initMenuSceneTextureRegions() {
 
 		ITextureRegionConfig about_2x1;
@@ -1347,6 +1443,18 @@ public class ResouceManager implements IGameResourceManager {
 		tutoBackgroundTexture.setId("tutoBackgroundTexture");
 		textures.put("tutoBackgroundTexture", tutoBackgroundTexture);
 
+		// Map editor
+		mapEditorTexture.setId("mapEditorTexture");
+		textures.put("mapEditorTexture", mapEditorTexture);
+
+		// More games, keyboard and lose
+		moreGamesTexture.setId("moreGamesTexture");
+		textures.put("moreGamesTexture", moreGamesTexture);
+		keyBoardTexture.setId("keyBoardTexture");
+		textures.put("keyBoardTexture", keyBoardTexture);
+		loseTexture.setId("loseTexture");
+		textures.put("loseTexture", loseTexture);
+
 	}
 
 	// tutorial in game
@@ -1440,6 +1548,120 @@ public class ResouceManager implements IGameResourceManager {
 	}
 
 	// END tutorial in game
+
+	/**
+	 * The background fills the top left and the two side panels stand to its right at x=856. The
+	 * board goes below the background; the title, the buttons and the page marker below the board.
+	 */
+	private void initMoreGamesTextureRegion() {
+		ITextureRegionConfig bgTextureRegion;
+		bgTextureRegion = new TextureRegionConfig(moreGamesTexture, context,
+				ASSET_MOREGAMES + "bg.png", 0, 0);
+
+		ITextureRegionConfig leftPanelTR;
+		leftPanelTR = new TextureRegionConfig(moreGamesTexture, context,
+				ASSET_MOREGAMES + "left.png", 856, 0);
+
+		ITextureRegionConfig rightPanelTR;
+		rightPanelTR = new TextureRegionConfig(moreGamesTexture, context,
+				ASSET_MOREGAMES + "right.png", 856, 300);
+
+		ITextureRegionConfig boardTextureRegion;
+		boardTextureRegion = new TextureRegionConfig(moreGamesTexture, context,
+				ASSET_MOREGAMES + "board.png", 0, 480);
+
+		ITextureRegionConfig icoTextureRegion;
+		icoTextureRegion = new TextureRegionConfig(moreGamesTexture, context,
+				ASSET_MOREGAMES + "title_bar.png", 0, 840);
+
+		ITextureRegionConfig backTextureRegion;
+		backTextureRegion = new TileTextureRegionConfig(moreGamesTexture,
+				context, ASSET_MOREGAMES + "back.png", 400, 840, 2, 1);
+
+		ITextureRegionConfig viewOnMarketTextureRegion;
+		viewOnMarketTextureRegion = new TileTextureRegionConfig(
+				moreGamesTexture, context, ASSET_MOREGAMES + "market.png", 600,
+				840, 2, 1);
+
+		ITextureRegionConfig pageMarkTextureRegion;
+		pageMarkTextureRegion = new TileTextureRegionConfig(moreGamesTexture,
+				context, ASSET_MOREGAMES + "page_mark.png", 0, 900, 2, 1);
+
+		classicRegions.put(mgBGTextureRegion, bgTextureRegion);
+		classicRegions.put(mgLeftPanel, leftPanelTR);
+		classicRegions.put(mgRightPanel, rightPanelTR);
+		classicRegions.put(mgBoardTextureRegion, boardTextureRegion);
+		classicRegions.put(mgIcoTextureRegion, icoTextureRegion);
+		classicRegions.put(mgBackTextureRegion, backTextureRegion);
+		classicRegions.put(mgViewOnMarketTextureRegion,
+				viewOnMarketTextureRegion);
+		classicRegions.put(mgPageMarkTextureRegion, pageMarkTextureRegion);
+	}
+
+	/**
+	 * The edit box and the board background share the top row; the five 2x1 keys sit side by side
+	 * in the row below. All but the board background are tiled, as KeyBoardScene casts them.
+	 */
+	private void initKeyBoardTextureRegion() {
+		ITextureRegionConfig editBoxTextureRegion;
+		editBoxTextureRegion = new TileTextureRegionConfig(keyBoardTexture,
+				context, ASSET_KEYBOARD + "edit_box.png", 0, 0, 1, 1);
+
+		ITextureRegionConfig bgBoardTextureRegion;
+		bgBoardTextureRegion = new TextureRegionConfig(keyBoardTexture,
+				context, ASSET_KEYBOARD + "bg_board.png", 600, 0);
+
+		ITextureRegionConfig keyTextureRegion;
+		keyTextureRegion = new TileTextureRegionConfig(keyBoardTexture,
+				context, ASSET_KEYBOARD + "key.png", 0, 50, 2, 1);
+
+		ITextureRegionConfig spaceTextureRegion;
+		spaceTextureRegion = new TileTextureRegionConfig(keyBoardTexture,
+				context, ASSET_KEYBOARD + "space.png", 100, 50, 2, 1);
+
+		ITextureRegionConfig shiftTextureRegion;
+		shiftTextureRegion = new TileTextureRegionConfig(keyBoardTexture,
+				context, ASSET_KEYBOARD + "shift.png", 420, 50, 2, 1);
+
+		ITextureRegionConfig delTextureRegion;
+		delTextureRegion = new TileTextureRegionConfig(keyBoardTexture,
+				context, ASSET_KEYBOARD + "del.png", 580, 50, 2, 1);
+
+		ITextureRegionConfig doneTextureRegion;
+		doneTextureRegion = new TileTextureRegionConfig(keyBoardTexture,
+				context, ASSET_KEYBOARD + "done.png", 740, 50, 2, 1);
+
+		classicRegions.put(kbEditBoxTextureRegion, editBoxTextureRegion);
+		classicRegions.put(kbBgBoardTextureRegion, bgBoardTextureRegion);
+		classicRegions.put(kbBtKeyTextureRegion, keyTextureRegion);
+		classicRegions.put(kbBtKeySpaceTextureRegion, spaceTextureRegion);
+		classicRegions.put(kbBtKeyShiftTextureRegion, shiftTextureRegion);
+		classicRegions.put(kbBtKeyDelTextureRegion, delTextureRegion);
+		classicRegions.put(kbBtKeyDoneTextureRegion, doneTextureRegion);
+	}
+
+	/**
+	 * The board on top; the replay and undo buttons side by side below it.
+	 */
+	private void initLoseTextureRegion() {
+		ITextureRegionConfig boardLoseTextureRegion;
+		boardLoseTextureRegion = new TextureRegionConfig(loseTexture, context,
+				ASSET_LOSE + "board.png", 0, 0);
+
+		ITextureRegionConfig buttonReplayTextureRegion;
+		buttonReplayTextureRegion = new TileTextureRegionConfig(loseTexture,
+				context, ASSET_LOSE + "replay.png", 0, 180, 2, 1);
+
+		ITextureRegionConfig buttonUndoTextureRegion;
+		buttonUndoTextureRegion = new TileTextureRegionConfig(loseTexture,
+				context, ASSET_LOSE + "undo.png", 200, 180, 2, 1);
+
+		classicRegions.put(loseBoardLoseTextureRegion, boardLoseTextureRegion);
+		classicRegions.put(loseButtonReplayTextureRegion,
+				buttonReplayTextureRegion);
+		classicRegions.put(loseButtonUndoTextureRegion,
+				buttonUndoTextureRegion);
+	}
 
 	private void loadBaseTexture() {
 		// Loads every atlas in commontTexture in the map's iteration order, which a HashMap does

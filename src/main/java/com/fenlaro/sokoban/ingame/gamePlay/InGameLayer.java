@@ -207,10 +207,10 @@ public class InGameLayer implements ILayer{
 															return false;
 														}
 														hasTouchDown = false;
-														for(int i = 0; i < removeBoxList.size(); i++) {
-															SokobanCell sCell = removeBoxList.get(i);
+														for(int i = 0; i < blowedBoxList.size(); i++) {
+															SokobanCell sCell = blowedBoxList.get(i);
 															// The switch is refused while an ice box from
-															// removeBoxList is still sliding.
+															// blowedBoxList is still sliding.
 															if(sCell.getName().equals("ICE_CELL") && !((IceBox)sCell).isFinishMove) return true;
 														}
 														ManCell aMancell = getChar(x,y);
@@ -1412,6 +1412,7 @@ public class InGameLayer implements ILayer{
 			invisibleGoalList = new ArrayList<GoalCell>();
 			invisibleBoxList = new ArrayList<BoxCell>();
 			removeBoxList = new ArrayList<SokobanCell>();
+			blowedBoxList.clear();
 
 			if (mBootSokobanCells == null) {
 				initLayer();
@@ -1538,6 +1539,8 @@ public class InGameLayer implements ILayer{
 					
 						cell.isMoving = false;
 						cell.isOnWater = false;
+						SokobanCell leftCell = getUnderLayerCell(cell);
+						if (leftCell instanceof GoalCell) ((GoalCell) leftCell).setDefaultState();
 						removeCell(cell, cell.getI(), cell.getJ());
 						// (i, j) is where the character stood before this undo, which is where the
 						// ice box stood before the push.
