@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.layer.ILayer;
@@ -65,8 +67,9 @@ public class GameDriver {
 		return null;
 	}
 
-	/** The component with this id on any layer of the scene shown, or of its child scenes. */
-	public Component find(String id) {
+	/** The components on every layer of the scene shown and of its child scenes. */
+	public List<Component> components() {
+		List<Component> list = new ArrayList<Component>();
 		for (Scene s = scene(); s != null; s = s.getChildScene()) {
 			for (int i = 0;; i++) {
 				ILayer layer;
@@ -77,11 +80,19 @@ public class GameDriver {
 				}
 				for (int k = 0; k < layer.getEntityCount(); k++) {
 					IEntity e = layer.getEntity(k);
-					if (e instanceof Component && id.equals(((Component) e).getId()))
-						return (Component) e;
+					if (e instanceof Component)
+						list.add((Component) e);
 				}
 			}
 		}
+		return list;
+	}
+
+	/** The component with this id on the scene shown or its child scenes. */
+	public Component find(String id) {
+		for (Component c : components())
+			if (id.equals(c.getId()))
+				return c;
 		fail("no component " + id);
 		return null;
 	}

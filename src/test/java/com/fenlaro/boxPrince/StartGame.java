@@ -1,8 +1,5 @@
 package com.fenlaro.boxPrince;
 
-import org.anddev.andengine.entity.IEntity;
-import org.anddev.andengine.entity.layer.ILayer;
-import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.Shape;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,20 +14,11 @@ public class StartGame {
 	@Test
 	public void start() {
 		GameDriver d = GameDriver.launchToMenu();
-		Scene scene = d.scene();
-		System.out.println("Scene shown: " + scene.getName());
-		for (int i = 0;; i++) {
-			ILayer layer;
-			try {
-				layer = scene.getLayer(i);
-			} catch (ArrayIndexOutOfBoundsException e) {
-				break;
-			}
-			for (int k = 0; k < layer.getEntityCount(); k++) {
-				IEntity e = layer.getEntity(k);
-				if (e instanceof Component && ((Shape) e).isVisible())
-					System.out.println("  button " + ((Component) e).getId() + " at " + ((Shape) e).getX() + "," + ((Shape) e).getY());
-			}
+		System.out.println("Scene shown: " + d.scene().getName());
+		for (Component c : d.components()) {
+			Shape s = (Shape) c;
+			if (s.isVisible())
+				System.out.println("  button " + c.getId() + " at " + s.getX() + "," + s.getY());
 		}
 	}
 }
