@@ -1,11 +1,10 @@
 // Stand-in of the AndEngine fork: a sound effect that plays nothing but records its use
-// (play count, playing flag, loop count).
+// (play count, playing flag).
 package org.anddev.andengine.audio.sound;
 
 public class Sound {
 	private int mPlayCount;
 	private boolean mPlaying;
-	private int mLoopCount;
 
 	Sound() {
 	}
@@ -23,8 +22,8 @@ public class Sound {
 		this.mPlaying = false;
 	}
 
+	/** Nothing loops: no sound is played. */
 	public void setLoopCount(final int pLoopCount) {
-		this.mLoopCount = pLoopCount;
 	}
 
 	public int getPlayCount() {
