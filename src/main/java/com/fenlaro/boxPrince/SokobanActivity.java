@@ -165,14 +165,18 @@ public class SokobanActivity extends BaseGameActivity {
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
-			if (scene instanceof SokobanGameScene) {
+			// Keys move the hero only while no panel shows over the game.
+			if (scene instanceof SokobanGameScene && scene.getChildScene() == null) {
 				return ((SokobanGameScene) scene).getIngameLayer().onKeyDown(pKeyCode, pEvent);
 			}
 			break;
 		case KeyEvent.KEYCODE_BACK:
-			// The menu itself ignores this while the first-run sound question shows.
+			// The menu itself ignores this while the first-run sound question shows; while a panel
+			// shows over the menu, BACK does nothing.
 			if (scene instanceof MainMenuScene) {
-				((MainMenuScene) scene).showQuitConfirmBox();
+				if (scene.getChildScene() == null) {
+					((MainMenuScene) scene).showQuitConfirmBox();
+				}
 				return true;
 			}
 			break;

@@ -268,4 +268,16 @@ public class MainMenuTest {
 		assertTrue(layer(d, QUIT_BOX_LAYER).isVisible());
 		assertFalse(layer(d, BUTTON_LAYER).isVisible());
 	}
+
+	@Test
+	public void backKeyDoesNothingWhileAPanelShowsOverTheMenu() {
+		GameDriver d = menu();
+		d.tap("Setting");
+		d.key(KeyEvent.KEYCODE_BACK);
+		assertFalse(layer(d, QUIT_BOX_LAYER).isVisible());
+		assertFalse(d.activity.isFinishing());
+		d.tap("DoneButton");
+		d.tap("Info");
+		assertEquals("ABOUT_US_SCENE", d.scene().getChildScene().getName());
+	}
 }

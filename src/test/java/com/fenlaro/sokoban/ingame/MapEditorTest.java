@@ -27,6 +27,7 @@ import android.view.KeyEvent;
 
 import com.fenlaro.boxPrince.GameDriver;
 import com.fenlaro.boxPrince.SokobanActivity;
+import com.fenlaro.sokoban.database.CollectionDAO;
 import com.fenlaro.sokoban.font.TextSprite;
 import com.fenlaro.sokoban.ingame.gamePlay.InGameLayer;
 import com.fenlaro.sokoban.model.MapStatus;
@@ -317,5 +318,19 @@ public class MapEditorTest {
 		MapStatus result = d.activity.getGameStatusManager().getCurrentStatus().getMapStatus().get(0);
 		assertNull(result.getStatusFinishMap());
 		assertEquals(0, result.getPointPlayer());
+	}
+
+	@Test
+	public void nextAfterSolvingATestPlayReturnsToTheEditorAndSavesNothing() {
+		open();
+		d.tap("ButtonNextMap");
+		d.tap("ButtonPlayMap");
+		d.waitScene("inGameScene");
+		d.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		d.frames(3000);
+		d.tap(StageCompleteScene.NEXT_BUTTON_ID);
+		d.waitScene("EDITOR_SCENE");
+		assertEquals(2, SokobanActivity.currentLevelEditor);
+		assertEquals("lock", new CollectionDAO(d.activity).getObject("02", "master").getStatus());
 	}
 }

@@ -149,6 +149,16 @@ public class PauseMenuTest {
 		assertEquals("http://mobile.example", nextIntent());
 	}
 
+	@Test
+	public void arrowKeysMoveTheHeroOnlyWhileTheMenuIsClosed() {
+		d.tap("MENU");
+		keys(KeyEvent.KEYCODE_DPAD_DOWN);
+		assertEquals(5, layer().mManCell.getI());
+		d.tap("MENU");
+		keys(KeyEvent.KEYCODE_DPAD_DOWN);
+		assertEquals(6, layer().mManCell.getI());
+	}
+
 	private InGameLayer layer() {
 		return game.getIngameLayer();
 	}

@@ -913,8 +913,10 @@ public class InGameLayer implements ILayer{
 		SokobanGameScene scene = ((SokobanGameScene) mEngine.getScene());
 		LeftControlPanelLayer mControlPanel = scene.getControlPanel();
 		// At the last map, the next collection is unlocked and the level-complete scene is shown;
-		// stage is not advanced.
-		if (stage == mCollectionMetadata.mapCount) {
+		// stage is not advanced. A test play from the editor saves nothing and goes back to it.
+		if (stage == mCollectionMetadata.mapCount && SokobanActivity.isEditor) {
+			mContext.setScene("EDITOR_SCENE");
+		} else if (stage == mCollectionMetadata.mapCount) {
 			unLockNextCollectionStatus();
 			showLevelPass();
 			mControlPanel.initGemStatus(stage + 1);
