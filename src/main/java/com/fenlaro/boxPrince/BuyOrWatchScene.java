@@ -26,7 +26,7 @@ public class BuyOrWatchScene extends GUIScene {
 	 * Used both as a tile index of mTextSprite and as a textStatus value.
 	 */
 	public static final int TEXT_BUY = 1;
-	public static final int TEXT_QUIT = 1;
+	public static final int TEXT_QUIT = 0;
 
 	private TiledTextureRegion mTextTextureRegion;
 	private TiledTextureRegion mButtonYesTextureRegion;

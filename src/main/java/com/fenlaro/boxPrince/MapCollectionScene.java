@@ -350,7 +350,7 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch {
 
 		for (i = 0; i < pageMaster.getAvailablePage(); i++) {
 			float pX = (SokobanActivity.CAMERA_WIDTH
-					- (pageClassic.getAvailablePage())
+					- (pageMaster.getAvailablePage())
 					* INDEX_PAGE_DELTA_X + DELTA_INDEXPAGE_X) / 2
 					+ i * INDEX_PAGE_DELTA_X;
 			RadioButton pageCheck = new RadioButton(context, pX,

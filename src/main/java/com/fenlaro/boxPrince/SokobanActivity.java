@@ -64,8 +64,8 @@ public class SokobanActivity extends BaseGameActivity {
 	}
 
 	/**
-	 * The splash unloads its own texture while it is built, so its texture is loaded after that.
-	 * When its animation ends it shows the main menu itself.
+	 * The splash's texture is loaded before it shows. When its animation ends it shows the main
+	 * menu itself and unloads that texture.
 	 */
 	@Override
 	public Scene onLoadScene() {

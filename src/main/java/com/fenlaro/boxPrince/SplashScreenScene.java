@@ -61,15 +61,15 @@ public class SplashScreenScene extends Scene {
 						engine.getTextureManager().loadTextures(toLoadTextures.toArray(new Texture[toLoadTextures.size()]));
 						
 						engine.setScene(mMenuScene);
+						// The splash is released only once its animation has played.
+						SplashScreenScene.this.destroy();
+						List<Texture> toUnloadTextures = ttMng.getUnloadTexture(SplashScreenScene.this);
+						engine.getTextureManager().unloadTextures(toUnloadTextures.toArray(new Texture[toUnloadTextures.size()]));
 					}
 				});
 			}
 		};
 		anim.start();
-		this.destroy();
-		
-		List<Texture> toUnloadTextures = ttMng.getUnloadTexture(this);
-		engine.getTextureManager().unloadTextures(toUnloadTextures.toArray(new Texture[toUnloadTextures.size()]));
 	}
 	
 	private void initResource(){

@@ -19,7 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.fenlaro.sokoban.database.CollectionDAO;
+import com.fenlaro.sokoban.database.DbCollection;
 import com.fenlaro.sokoban.gui.CollectionButton;
 import com.fenlaro.sokoban.gui.RadioButton;
 import com.fenlaro.sokoban.ingame.SokobanGameScene;
@@ -51,6 +56,16 @@ public class CollectionsTest {
 			assertEquals(file, c.getNumberMap(), new CollectionMetadata(RuntimeEnvironment.getApplication(), file).mapCount);
 		}
 		assertEquals(1, new CollectionMetadata(RuntimeEnvironment.getApplication(), "maps/01.xml").mapCount);
+	}
+
+	@Test
+	public void anUpgradeDropsTheTablesAndSeedsThemAgain() {
+		Context context = RuntimeEnvironment.getApplication();
+		DbCollection.SQLiteSokobanHelper helper = new DbCollection(context).new SQLiteSokobanHelper(context);
+		SQLiteDatabase db = helper.getWritableDatabase();
+		helper.onUpgrade(db, 1, 2);
+		assertEquals(38, DatabaseUtils.queryNumEntries(db, "DatabaseCollection"));
+		assertEquals(24 * 9 + 14 * 5, DatabaseUtils.queryNumEntries(db, "DatabaseMap"));
 	}
 
 	@Test
@@ -101,6 +116,19 @@ public class CollectionsTest {
 		d.tap("masterButton");
 		assertTab(d, s, "master");
 		assertEquals("mapCollectionScene", d.scene().getName());
+	}
+
+	@Test
+	public void aDisabledTabAnswersNoTapAndShowsItsDisabledTile() {
+		GameDriver d = openCollections();
+		MapCollectionScene s = (MapCollectionScene) d.scene();
+		RadioButton classic = (RadioButton) d.find("classicButton");
+		classic.setEnable(false);
+		d.tap(classic);
+		assertTab(d, s, "master");
+		assertEquals(2, tile(classic));
+		classic.setSelected(false);
+		assertEquals(2, tile(classic));
 	}
 
 	@Test

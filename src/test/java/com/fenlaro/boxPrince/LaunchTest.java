@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.opengl.texture.Texture;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import com.fenlaro.sokoban.resource.ResouceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -15,11 +18,14 @@ public class LaunchTest {
 	@Test
 	public void splashPlaysThenMainMenuShows() {
 		GameDriver d = new GameDriver();
+		Texture splash = ((ResouceManager) d.activity.getGameResourceManager()).splashScreenTexture;
 		assertEquals("SplashScene", d.scene().getName());
 		d.frames(3000);
 		assertEquals("SplashScene", d.scene().getName());
+		assertTrue(splash.isLoadedToHardware());
 		Scene menu = d.waitScene("mainMenuScene");
 		assertTrue(menu instanceof MainMenuScene);
+		assertFalse(splash.isLoadedToHardware());
 	}
 
 	@Test

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.anddev.andengine.entity.layer.ILayer;
 import org.anddev.andengine.entity.shape.RectangularShape;
+import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVibrator;
 
 import com.fenlaro.sokoban.gui.BoxMovingSprite;
+import com.fenlaro.sokoban.gui.Button;
 import com.fenlaro.sokoban.gui.ToggleButton;
 import com.fenlaro.sokoban.resource.ResouceManager;
 import com.openfeint.api.ui.Dashboard;
@@ -22,6 +24,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 /** The main menu's jobs, reached by taps on its buttons and by keys. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +144,29 @@ public class MainMenuTest {
 		assertFalse(tapVibrates(d, "HighScore"));
 		toggleInSettings(d, "Enable Vibration");
 		assertTrue(tapVibrates(d, "HighScore"));
+	}
+
+	@Test
+	public void onlyAWholePressOnAnEnabledButtonClicks() {
+		GameDriver d = menu();
+		RectangularShape high = (RectangularShape) d.find("HighScore");
+		float x = high.getX() + high.getWidth() / 2, y = high.getY() + high.getHeight() / 2;
+		assertTrue(tapVibrates(d, "HighScore"));
+		ShadowVibrator.reset();
+		// A release after a finished click, or after a cancelled press and a press elsewhere.
+		((Button) high).onTouchUp(new TouchEvent(TouchEvent.ACTION_UP, x, y));
+		d.touch(MotionEvent.ACTION_DOWN, x, y);
+		d.touch(MotionEvent.ACTION_CANCEL, x, y);
+		d.touch(MotionEvent.ACTION_DOWN, 5, 5);
+		d.touch(MotionEvent.ACTION_UP, x, y);
+		assertEquals(0, shadowOf((Vibrator) d.activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+
+		d.tap("Setting");
+		ToggleButton vibration = (ToggleButton) d.find("Enable Vibration");
+		vibration.setEnable(false);
+		d.tap(vibration);
+		assertTrue(vibration.isSelected());
+		assertTrue(d.activity.getVibration());
 	}
 
 	@Test

@@ -92,6 +92,10 @@ public class Scene extends Entity {
 		this.mPreFrameHandlers.add(pUpdateHandler);
 	}
 
+	public void unregisterPreFrameHandler(final IUpdateHandler pUpdateHandler) {
+		this.mPreFrameHandlers.remove(pUpdateHandler);
+	}
+
 	public void clearPreFrameHandlers() {
 		this.mPreFrameHandlers.clear();
 	}

@@ -47,6 +47,10 @@ public class AnimatedSprite extends TiledSprite {
 		return this;
 	}
 
+	public boolean isAnimationRunning() {
+		return this.mAnimation != null;
+	}
+
 	public void stopAnimation(final int pTileIndex) {
 		this.mAnimation = null;
 		this.setCurrentTileIndex(pTileIndex);

@@ -181,8 +181,8 @@ public class DbCollection {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXITS DatabaseCollection");
-			db.execSQL("DROP TABLE IF EXITS DatabaseMap");
+			db.execSQL("DROP TABLE IF EXISTS DatabaseCollection");
+			db.execSQL("DROP TABLE IF EXISTS DatabaseMap");
 			onCreate(db);
 		}
 	}

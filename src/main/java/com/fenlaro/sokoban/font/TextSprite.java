@@ -87,7 +87,6 @@ public class TextSprite extends BaseRectangle {
 							}
 								
 						};
-			sprite.setScale(scale);
 			sprites[i] = sprite;
 		}
 	}

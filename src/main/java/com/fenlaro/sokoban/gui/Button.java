@@ -171,7 +171,8 @@ public class Button extends ContainerSprite implements Component {
 			}
 
 		}
-
+		// The press ends here, so a later touch up without a new press is no click.
+		hasTouchDown = false;
 	}
 
 	public void setClickSoundName(String clickSoundName) {

@@ -15,7 +15,8 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
 /**
  * Button tiles: 0 normal, 1 pressed, 2 disabled, then pairs of normal and pressed for gold (3, 4),
  * bronze (5, 6) and silver (7, 8). setStatus adds 0 or 1 to a pair's base, so pressed bronze is 5
- * + 1 = 6.
+ * + 1 = 6. Digit tiles have one per state, pressed or not: 0 normal, 1 bronze, 2 silver, 3 gold,
+ * 4 disabled.
  */
 public class CollectionButton extends Button {
 
@@ -211,34 +212,38 @@ public class CollectionButton extends Button {
 					mAnimatedSprite.setVisible(false);
 					if (mFullSprite != null)
 						mFullSprite.setVisible(false);
-					mNumberSprite1.setCurrentTileIndex(i + NUMBER_BRONZE_TILED);
-					mNumberSprite2.setCurrentTileIndex(i + NUMBER_BRONZE_TILED);
+					mNumberSprite1.setCurrentTileIndex(NUMBER_BRONZE_TILED);
+					mNumberSprite2.setCurrentTileIndex(NUMBER_BRONZE_TILED);
 					
 				} else if (collectionStatus.status.equals(GOLD)) {
 					setCurrentTileIndex(i + GOLD_TILED);
 					mAnimatedSprite.setVisible(false);
 					if (mFullSprite != null)
 						mFullSprite.setVisible(false);
-					mNumberSprite1.setCurrentTileIndex(i + NUMBER_GOLD_TILED);
-					mNumberSprite2.setCurrentTileIndex(i + NUMBER_GOLD_TILED);
+					mNumberSprite1.setCurrentTileIndex(NUMBER_GOLD_TILED);
+					mNumberSprite2.setCurrentTileIndex(NUMBER_GOLD_TILED);
 					
 				} else if (collectionStatus.status.equals(SILVER)) {
 					setCurrentTileIndex(i + SILVER_TILED);
 					mAnimatedSprite.setVisible(false);
 					if (mFullSprite != null)
 						mFullSprite.setVisible(false);
-					mNumberSprite1.setCurrentTileIndex(i + NUMBER_SILVER_TILED);
-					mNumberSprite2.setCurrentTileIndex(i + NUMBER_SILVER_TILED);
+					mNumberSprite1.setCurrentTileIndex(NUMBER_SILVER_TILED);
+					mNumberSprite2.setCurrentTileIndex(NUMBER_SILVER_TILED);
 					
 				} else if (collectionStatus.status.equals(PLAYING)) {
 					setCurrentTileIndex(i);
-					mNumberSprite1.setCurrentTileIndex(i);
-					mNumberSprite2.setCurrentTileIndex(i);
+					mNumberSprite1.setCurrentTileIndex(NUMBER_NORMAL_TILED);
+					mNumberSprite2.setCurrentTileIndex(NUMBER_NORMAL_TILED);
 					
 					if (mFullSprite != null)
 						mFullSprite.setVisible(false);
 					
 					String id = collectionStatus.collectionId;
+					// A running animation goes on, so touches do not restart it.
+					if (mAnimatedSprite.isAnimationRunning()) {
+						return;
+					}
 					if (id.equals("04")) {
 						// Loops frames 1 to 12: the first is held 500 ms and the others 100 ms
 						// each, 500 + 11 × 100 = 1600 ms per cycle.
@@ -249,8 +254,8 @@ public class CollectionButton extends Button {
 				} else {
 					// An unknown status uses the plain tile and starts no animation.
 					setCurrentTileIndex(i);
-					mNumberSprite1.setCurrentTileIndex(i);
-					mNumberSprite2.setCurrentTileIndex(i);
+					mNumberSprite1.setCurrentTileIndex(NUMBER_NORMAL_TILED);
+					mNumberSprite2.setCurrentTileIndex(NUMBER_NORMAL_TILED);
 				}
 			}
 		}

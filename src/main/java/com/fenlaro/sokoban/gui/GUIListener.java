@@ -87,6 +87,11 @@ public class GUIListener implements Scene.IOnSceneTouchListener {
 			// Cleared so the next gesture starts without a pressed component.
 			touchDownBT = null;
 			return true;
+		} else if (pSceneMotionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+			// A cancelled gesture resets the pressed component and ends like an up.
+			onCancelEvent(pScene, pSceneMotionEvent);
+			touchDownBT = null;
+			return true;
 		} else
 			return false;
 

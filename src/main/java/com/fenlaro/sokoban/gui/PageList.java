@@ -82,7 +82,7 @@ public abstract class PageList<T> {
 		available_ = available;
 		if (available == 0) {
 			availablePage_ = 1;		// if no available then have 1 empty page
-			currentPage_ = 1;
+			currentPage_ = 0;
 		} else {
 			int page,lastPage_capacity;
 

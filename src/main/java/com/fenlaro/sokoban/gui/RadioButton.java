@@ -87,7 +87,7 @@ public class RadioButton extends Button{
 	@Override
 	public void onTouchDown(TouchEvent pSceneMotionEvent) {
 
-		// The press is recorded even when disabled.
+		// The press is recorded even when disabled; onTouchUp then ignores it.
 		hasTouchDown = true;
 		if (!this.isEnable) {
 			super.setStatus(2);
@@ -115,9 +115,9 @@ public class RadioButton extends Button{
 
 	@Override
 	public void onTouchUp(TouchEvent pSceneMotionEvent) {			
-		// Only a press that started here on an unselected button counts, so touching an already
-		// selected button never deselects it.
-		if (this.hasTouchDown && !isSelected) {		
+		// Only a press that started here on an enabled, unselected button counts, so touching an
+		// already selected button never deselects it.
+		if (this.isEnable && this.hasTouchDown && !isSelected) {		
 			if(this.group != null){
 				// With a group, the group decides the selection. Without one, the button becomes
 				// selected.
@@ -135,6 +135,8 @@ public class RadioButton extends Button{
 				this.actionListionerList.get(k).actionPerforment(this, pSceneMotionEvent);
 			}
 		}
+		// The press ends here, so later moves no longer show it pressed.
+		hasTouchDown = false;
 	}
 
 	public void setGroup(ButtonGroup buttonGroup) {
@@ -148,7 +150,9 @@ public class RadioButton extends Button{
 	public void setSelected(boolean isSelected) {
 		this.isSelected = isSelected;
 	
-		if(isSelected){
+		if(!this.isEnable){
+			this.setCurrentTileIndex(2);
+		}else if(isSelected){
 			this.setCurrentTileIndex(1);
 		}else{
 			this.setCurrentTileIndex(0);

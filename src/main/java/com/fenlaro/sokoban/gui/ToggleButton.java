@@ -88,8 +88,8 @@ public class ToggleButton  extends Button{
 	
 	@Override
 	public void onTouchUp(TouchEvent pSceneMotionEvent) {
-		// Toggle only if the press started on this button.
-		if (hasTouchDown == true){
+		// Toggle only if the press started on this enabled button.
+		if (hasTouchDown == true && isEnable){
 			// Flip before setStatus(0), so the tile shows the new state (tile 1 when selected).
 			isSelected=!isSelected;
 			//change Status
@@ -104,6 +104,7 @@ public class ToggleButton  extends Button{
 				actionListioner.actionPerforment( this , pSceneMotionEvent);
 			}
 		}
+		hasTouchDown = false;
 	}
 	/**
 	 * Sets the tile directly, skipping the isEnable check that setStatus applies.

@@ -127,10 +127,10 @@ public class LeftControlPanelLayer extends DynamicCapacityLayer {
 				.getCollectionId();
 		this.totalStage = mContext.getGameStatusManager().getCurrentStatus()
 				.getNumberMap();
-		// This needs level and stage, which are read just above. It also runs before createUI, so
-		// any comment box is the first entity and is drawn beneath every panel.
-		checkState();
+		// This needs level and stage, which are read just above. It runs after createUI, so any
+		// comment box is the last entity and is drawn over every panel.
 		createUI();
+		checkState();
 
 		// In editor mode mMenuIngame stays null, so the menu button's editor branch, destroy and
 		// getMenuIngame callers must allow for that.
@@ -432,7 +432,8 @@ public class LeftControlPanelLayer extends DynamicCapacityLayer {
 				commentBox = new CommentBox(mContext, commentX, commentY,
 						commentegion, this);
 				this.addEntity(commentBox);
-				boxListButton.add(commentBox);
+				// First in the list, so a touch on it goes to it before a panel button beneath.
+				boxListButton.add(0, commentBox);
 			}
 		}
 

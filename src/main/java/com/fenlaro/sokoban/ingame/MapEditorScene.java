@@ -563,15 +563,13 @@ public class MapEditorScene extends GUIScene {
 	};
 
 	private int getIbyY(float y) {
-		// The origin 64 + 6 = 70 matches drawLine. The int cast truncates toward zero, so y = 60
-		// gives (60 - 70) / 32 = -0.31, which becomes row 0. Touches up to one cell above or left
-		// of the grid therefore count as row or column 0, and isOutOfBound catches only points
-		// further out.
-		return (int) ((y - (64 + 6)) / CELL_SIZE);
+		// The origin 64 + 6 = 70 matches drawLine. Rounding down gives y = 60 row -1, so touches
+		// above or left of the grid fall to isOutOfBound.
+		return (int) Math.floor((y - (64 + 6)) / CELL_SIZE);
 	}
 
 	private int getJbyX(float x) {
-		return (int) ((x - SokobanCell.jOffSet) / CELL_SIZE);
+		return (int) Math.floor((x - SokobanCell.jOffSet) / CELL_SIZE);
 	}
 
 	private TiledTextureRegion getTextureFromId(int id) {
@@ -737,12 +735,11 @@ public class MapEditorScene extends GUIScene {
 									INVISIBLE_GOAL);
 				}
 				// The saved grid holds 0 where an invisible box sat, so the box is rebuilt here by
-				// appending. The get at Layer - 1 reaches the new box only if the stack held
-				// exactly Layer - 1 sprites before the add.
+				// inserting it at Layer - 1, beneath any sprite already above it.
 				if (pCellInfo.getType().equals("INVISIBLE_BOX")) {
 					// View a new box
 					mSokobanCells[pCellInfo.getRow()][pCellInfo.getColumn()]
-							.add(new EditorSprite(BOX, pCellInfo
+							.add(pCellInfo.getLayer() - 1, new EditorSprite(BOX, pCellInfo
 									.getRow(), pCellInfo.getColumn(),
 									pCellInfo.getLayer() - 1,
 									getTextureFromId(BOX),

@@ -26,8 +26,8 @@ public class SokobanSolution {
         String result = "";
         int i = 1;
 
-        // Consecutive ids differing by +1/-1 give R/L, and by +mapWidth/-mapWidth give D/U.
-        // Example with mapWidth 10: path 11, 12, 22 gives "RD".
+        // Consecutive ids differing by +1/-1 give R/L, and by +mapHeight/-mapHeight give D/U.
+        // Example with mapHeight 10: path 11, 12, 22 gives "RD".
         while (i < way.size()) {
             int item = way.get(i);
             int prev = way.get(i - 1);
@@ -38,11 +38,11 @@ public class SokobanSolution {
             if (item == prev - 1) {
             	result += "L";
             }
-            if (item == prev + mapWidth) {
+            if (item == prev + mapHeight) {
             	result += "D";
             }
 
-            if (item == prev - mapWidth) {
+            if (item == prev - mapHeight) {
             	result += "U";
             }
             i++;
@@ -86,42 +86,42 @@ public class SokobanSolution {
             for (int i = 0; i < mapWidth; i++) {
                 for (int j = 0; j < mapHeight; j++) {
                 	/**Give id for map
-                	 * id = i*mapWidth + j
+                	 * id = i*mapHeight + j
                 	 */
                     if (isCanMoveOver(matrixMap[i][j])) {
                         // Neighbour slots: 0 is first index - 1, 1 is second index + 1, 2 is first
                         // index + 1, 3 is second index - 1. A value of -1 means none or blocked.
                         if (i > 0 && isCanMoveOver(matrixMap[i - 1][j])) {
-                            mapInfor[i * mapWidth + j][0] = (i - 1)
-                                    * mapWidth + j;
+                            mapInfor[i * mapHeight + j][0] = (i - 1)
+                                    * mapHeight + j;
                         } else {
-                            mapInfor[i * mapWidth + j][0] = -1;
+                            mapInfor[i * mapHeight + j][0] = -1;
                         }
                         if ((i < mapWidth - 1)
                                 && isCanMoveOver(matrixMap[i + 1][j])) {
-                            mapInfor[i * mapWidth + j][2] = (i + 1)
-                                    * mapWidth + j;
+                            mapInfor[i * mapHeight + j][2] = (i + 1)
+                                    * mapHeight + j;
                         } else {
-                            mapInfor[i * mapWidth + j][2] = -1;
+                            mapInfor[i * mapHeight + j][2] = -1;
                         }
                         if (j > 0 && isCanMoveOver(matrixMap[i][j - 1])) {
-                            mapInfor[i * mapWidth + j][3] = i * mapWidth
+                            mapInfor[i * mapHeight + j][3] = i * mapHeight
                                     + (j - 1);
                         } else {
-                            mapInfor[i * mapWidth + j][3] = -1;
+                            mapInfor[i * mapHeight + j][3] = -1;
                         }
                         if (j < mapHeight - 1
                                 && isCanMoveOver(matrixMap[i][j + 1])) {
-                            mapInfor[i * mapWidth + j][1] = i * mapWidth
+                            mapInfor[i * mapHeight + j][1] = i * mapHeight
                                     + (j + 1);
                         } else {
-                            mapInfor[i * mapWidth + j][1] = -1;
+                            mapInfor[i * mapHeight + j][1] = -1;
                         }
                     } else {
-                        mapInfor[i * mapWidth + j][0] = -1;
-                        mapInfor[i * mapWidth + j][1] = -1;
-                        mapInfor[i * mapWidth + j][2] = -1;
-                        mapInfor[i * mapWidth + j][3] = -1;
+                        mapInfor[i * mapHeight + j][0] = -1;
+                        mapInfor[i * mapHeight + j][1] = -1;
+                        mapInfor[i * mapHeight + j][2] = -1;
+                        mapInfor[i * mapHeight + j][3] = -1;
                     }
                 }
             }
@@ -132,14 +132,14 @@ public class SokobanSolution {
              * parent[i] store father node of ith node
              */
             ArrayList<Integer> queue = new ArrayList<Integer>();
-            // parent and visited hold at most 12 * 12 = 144 cell ids.
-            int parent[] = new int[12 * 12];
+            // parent and visited hold one entry per cell id.
+            int parent[] = new int[mapWidth * mapHeight];
             
-            for (int i = 0; i < 12 * 12; i++)
+            for (int i = 0; i < mapWidth * mapHeight; i++)
                 parent[i] = -1;
-            boolean visited[] = new boolean[12 * 12];
+            boolean visited[] = new boolean[mapWidth * mapHeight];
             // set first node will go.
-            queue.add(xSource * mapWidth + ySource);
+            queue.add(xSource * mapHeight + ySource);
 
             while (queue.size() > 0) {
             	 /**
@@ -164,7 +164,7 @@ public class SokobanSolution {
                     if ((child != -1) && !visited[child]) {
                         // The destination is checked when it is discovered, so the search returns
                         // as soon as it is first reached.
-                        if (child == xDes * mapWidth + yDes) {
+                        if (child == xDes * mapHeight + yDes) {
                             ArrayList<Integer> temp = new ArrayList<Integer>();
                             temp.add(child);
                             /**

@@ -234,6 +234,7 @@ public class StageCompleteScene extends GUIScene{
 		    	{	            mText.setText(mRunText + txtFinal);
 		            mRunText = "";                	
 		            i=0;
+		            unregisterPreFrameHandler(pTimerHandler);
 		    	}
 		    	else
 		    	{	            mText.setText(mRunText);

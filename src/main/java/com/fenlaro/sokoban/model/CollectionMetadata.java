@@ -85,8 +85,9 @@ public class CollectionMetadata {
 				for (int l = 0; l < TOTAL_LAYER; l++) {
 					row[l] = level.getElementsByTagName("L" + l); 
 					for (int i = 0; i < HEIGHT; i++) {
-						String arow = ((Element) row[l].item(i)).getFirstChild().getNodeValue();
-						// Runs of spaces are collapsed so split yields one token per column.
+						String arow = ((Element) row[l].item(i)).getFirstChild().getNodeValue().trim();
+						// Outer spaces are trimmed and runs of spaces collapsed, so split yields one
+						// token per column.
 						while (arow.indexOf("  ") > 0) {
 							arow = arow.replaceAll("  ", " ");
 						}

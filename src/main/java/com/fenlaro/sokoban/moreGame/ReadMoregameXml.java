@@ -91,6 +91,13 @@ public class ReadMoregameXml implements Constants {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		Log.i(TAG, "Number of game pages is " + pages.size());
 		return pages;

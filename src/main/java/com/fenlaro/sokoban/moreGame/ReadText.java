@@ -96,6 +96,12 @@ public class ReadText {
             s = new String(content, encoding);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return s;
     }

@@ -92,6 +92,12 @@ public class IOUtil {
             s = new String(getStreamContentAsBytes(is), encoding);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return s;

@@ -168,6 +168,7 @@ public class KeyBoardScene extends GUIScene {
         mBGKeySpaceTextureRegion.destroy();
         mKeyShiftTextureRegion.destroy();
         mKeyDelTextureRegion.destroy();
+        mKeyDoneTextureRegion.destroy();
         mBgBoardTextureRegion.destroy();
         mFont.unloadFont();
         super.destroy();

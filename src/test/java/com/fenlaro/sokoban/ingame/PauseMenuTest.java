@@ -147,6 +147,10 @@ public class PauseMenuTest {
 		assertNull(menu.getChildScene());
 		assertTrue(d.find("Restart").isVisible());
 		assertEquals("http://mobile.example", nextIntent());
+		d.activity.getBuyScene().setTextConfirm(BuyOrWatchScene.TEXT_QUIT);
+		d.tap("buttonWatch");
+		d.tap("ButtonYes");
+		assertEquals("market://search?q=pub:ExampleStudio", nextIntent());
 	}
 
 	@Test

@@ -137,7 +137,6 @@ public class BoxCell extends DynamicCell {
 				ingameLayer.removeCell(BoxCell.this, i, j);
 				setIJ(i + di, j + dj);
 				isMoving = false;
-				updateState();
 				ingameLayer.addCell(BoxCell.this, i, j);
 				SokobanCell ngamCell = ingameLayer.getUnderLayerCell(BoxCell.this);
 				if (ngamCell.getName().equals("GOAL_CELL")
@@ -145,7 +144,10 @@ public class BoxCell extends DynamicCell {
 					setOnGoal(true);
 					if(ingameLayer.isSoundOn)
 						ingameLayer.playSound(0);
+				} else {
+					isOnGoal = false;
 				}
+				updateState();
 				if (ngamCell.getName().equals("WATER_CELL")) {
 					fallDown();
 					if(ingameLayer.isSoundOn)

@@ -1401,6 +1401,7 @@ public class InGameLayer implements ILayer{
 			
 			moves = 0;
 			pushes = 0;
+			numberUndo = 0;
 			moveListChar = "";
 			
 			bestMoves = mCollectionMetadata.getMap(

@@ -64,6 +64,7 @@ public class SokobanCell extends AnimatedSprite implements Resetable {
 		jPrimal = j;
 		layerPrimal = layer;
 		name = "Sprite Cell";
+		this.ingameLayer = inGameLayerIn;
 	}
 
 

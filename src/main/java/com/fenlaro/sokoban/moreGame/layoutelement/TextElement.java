@@ -99,9 +99,9 @@ public class TextElement extends LayoutElement {
         String s = "";
         for (int i = 1; i < textParts.length; i++) {
             // A word is never split; one wider than pWidth gets a line of its own. With 40-pixel
-            // words and pWidth 100, "aa bb cc" gives "aa bb\ncc": "aabb" measures 80, "aa bbcc"
-            // exceeds 100.
-            if (font.getStringWidth(buffer + textParts[i]) < pWidth) {
+            // words, 10-pixel spaces and pWidth 100, "aa bb cc" gives "aa bb\ncc": "aa bb"
+            // measures 90, "aa bb cc" exceeds 100.
+            if (font.getStringWidth(buffer + " " + textParts[i]) < pWidth) {
                 buffer += " " + textParts[i];
             } else {
                 s += buffer + "\n";

@@ -51,10 +51,10 @@ public abstract class BaseResourceMng implements IGameResourceManager{
 		return null;
 	}
 	private List<Texture> getTexture(Scene scene, String theme){
-		// Scenes are matched by equal names, and the first match wins. With no match, a stack
-		// trace is logged and a new empty list is returned.
+		// Scenes are matched by equal names, and the first match wins; a theme picks its own
+		// textures. With no match, a stack trace is logged and a new empty list is returned.
 		for(ISceneTexture s:this.scenesTextures){
-			if(s.getName().equals(scene.getName()))return s.getTexture();
+			if(s.getName().equals(scene.getName()))return theme==DEFAULT?s.getTexture():s.getTexture(theme);
 		}
 		new Exception("JaneDoe BaseResourceMng.getLoadTexture()+"+4+":"+17+":"+58+" PM").printStackTrace();
 		return new ArrayList<Texture>();
@@ -76,9 +76,8 @@ public abstract class BaseResourceMng implements IGameResourceManager{
 	}
 	@Override
 	public List<Texture> getUnloadTexture(Scene scene, String theme) {
-		// Unloading returns the same list as loading for the scene, looked up with the default
-		// theme.
-		return getTexture(scene,DEFAULT);
+		// Unloading returns the same list as loading for the scene and theme.
+		return getTexture(scene,theme);
 	}
 	@Override
 	public void pauseSound(String soundName) {

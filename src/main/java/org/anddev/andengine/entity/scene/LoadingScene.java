@@ -112,9 +112,10 @@ public abstract class LoadingScene extends Scene {
 
 		engine.setScene(this);
 		final Scene scene = context.createScene(sceneName);
-		// The loading scene is already current when null is returned.
+		// With no scene to change to, the previous scene is shown again.
 		if (scene == null) {
 			new Exception("LoadingScene.changeScene Can't change to NULL").printStackTrace();
+			engine.setScene(previewScene);
 			return null;
 		}
 		final List<Texture> unloadTextures = ttMng
