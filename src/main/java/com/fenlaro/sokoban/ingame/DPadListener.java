@@ -72,6 +72,10 @@ public class DPadListener extends GUIListener  {
 			// Cleared so the next gesture must start with a new touch-down.
 			touchDownBT = null;
 			return true;
+		} else if(pSceneMotionEvent.getAction() == TouchEvent.ACTION_CANCEL) {
+			// A cancelled gesture resets the pressed component and ends like an up.
+			onCancelEvent(pScene, pSceneMotionEvent);
+			return true;
 		}
 		return false;
 	}
