@@ -90,7 +90,6 @@ public class GUIListener implements Scene.IOnSceneTouchListener {
 		} else if (pSceneMotionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 			// A cancelled gesture resets the pressed component and ends like an up.
 			onCancelEvent(pScene, pSceneMotionEvent);
-			touchDownBT = null;
 			return true;
 		} else
 			return false;
@@ -101,6 +100,7 @@ public class GUIListener implements Scene.IOnSceneTouchListener {
 	public void onCancelEvent(Scene scene, TouchEvent pSceneTouchEvent) {
 		if (touchDownBT != null) {
 			touchDownBT.onTouchCancel(pSceneTouchEvent);
+			touchDownBT = null;
 		}
 	}
 

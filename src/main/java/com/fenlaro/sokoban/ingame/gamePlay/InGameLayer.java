@@ -1883,8 +1883,8 @@ public class InGameLayer implements ILayer{
 					}
 					// A box that displaced something is reinserted only during an undo. The entry
 					// on its layer is lifted back by the same 21 pixels, and the box goes back in
-					// underneath it.
-					if(!isUndoing) return;
+					// underneath it. Otherwise the next box is looked at.
+					if(!isUndoing) continue;
 					SokobanCell object = (SokobanCell) mSokobanCells[row][col]
 							.get(invisibleBox.getLayer());
 					if(object instanceof ManCell) ((ManCell) object).moveToFloor();
