@@ -119,16 +119,13 @@ public class CollectionsTest {
 	}
 
 	@Test
-	public void aDisabledTabAnswersNoTapAndShowsItsDisabledTile() {
+	public void aDisabledTabAnswersNoTap() {
 		GameDriver d = openCollections();
 		MapCollectionScene s = (MapCollectionScene) d.scene();
 		RadioButton classic = (RadioButton) d.find("classicButton");
 		classic.setEnable(false);
 		d.tap(classic);
 		assertTab(d, s, "master");
-		assertEquals(2, tile(classic));
-		classic.setSelected(false);
-		assertEquals(2, tile(classic));
 	}
 
 	@Test

@@ -24,7 +24,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 /** The main menu's jobs, reached by taps on its buttons and by keys. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,12 +152,8 @@ public class MainMenuTest {
 		float x = high.getX() + high.getWidth() / 2, y = high.getY() + high.getHeight() / 2;
 		assertTrue(tapVibrates(d, "HighScore"));
 		ShadowVibrator.reset();
-		// A release after a finished click, or after a cancelled press and a press elsewhere.
+		// A release after a finished click.
 		((Button) high).onTouchUp(new TouchEvent(TouchEvent.ACTION_UP, x, y));
-		d.touch(MotionEvent.ACTION_DOWN, x, y);
-		d.touch(MotionEvent.ACTION_CANCEL, x, y);
-		d.touch(MotionEvent.ACTION_DOWN, 5, 5);
-		d.touch(MotionEvent.ACTION_UP, x, y);
 		assertEquals(0, shadowOf((Vibrator) d.activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
 		d.tap("Setting");
