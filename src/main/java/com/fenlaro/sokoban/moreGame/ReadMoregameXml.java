@@ -7,6 +7,8 @@ import com.fenlaro.sokoban.moreGame.layoutelement.ButtonElement;
 import com.fenlaro.sokoban.moreGame.layoutelement.ImageElement;
 import com.fenlaro.sokoban.moreGame.layoutelement.TextElement;
 
+import com.fenlaro.sokoban.util.IOUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -92,12 +94,7 @@ public class ReadMoregameXml implements Constants {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				if (in != null)
-					in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			IOUtil.close(in);
 		}
 		Log.i(TAG, "Number of game pages is " + pages.size());
 		return pages;

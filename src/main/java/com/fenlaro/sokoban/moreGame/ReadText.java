@@ -2,6 +2,8 @@ package com.fenlaro.sokoban.moreGame;
 
 import android.content.Context;
 
+import com.fenlaro.sokoban.util.IOUtil;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -97,11 +99,7 @@ public class ReadText {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            IOUtil.close(is);
         }
         return s;
     }

@@ -2,6 +2,8 @@ package com.fenlaro.sokoban.tutorial;
 
 import android.content.Context;
 
+import com.fenlaro.sokoban.util.IOUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -99,12 +101,7 @@ public class ReadTutorialXml implements Constants {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				if (in != null)
-					in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			IOUtil.close(in);
 		}
 		
 		return infos;

@@ -3,6 +3,7 @@ package com.fenlaro.sokoban.util;
 import android.content.Context;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,6 +15,18 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class IOUtil {
+    /**
+     * Closes a stream that may not have been opened (null); a failure to close is only printed.
+     */
+    public static void close(Closeable c) {
+        try {
+            if (c != null)
+                c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Creates any missing parent directories first. An existing file is truncated and overwritten,
      * not appended to.
@@ -93,11 +106,7 @@ public class IOUtil {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            IOUtil.close(is);
         }
 
         return s;
