@@ -33,7 +33,7 @@ public class BlowBox extends AnimatedSprite {
 	public void animateBlow(){
 		countDownBox.getIngameLayer().addBowedBox(countDownBox);
 		if(countDownBox.getIngameLayer().isSoundOn)
-			countDownBox.getIngameLayer().playSound(3);
+			countDownBox.getIngameLayer().playSound(InGameLayer.EXPLOSION_SOUND);
 		animate(TIME_BLOW, false, new AnimatedSprite.IAnimationListener() {
 			
 			@Override

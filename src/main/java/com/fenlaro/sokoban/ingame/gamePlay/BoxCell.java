@@ -124,7 +124,7 @@ public class BoxCell extends DynamicCell {
 	 * because it is dereferenced without a null check.
 	 */
 	public void pathMove(final int di, final int dj) {
-		stopAnimation(0);
+		stopAnimation(DEFALT_STATE);
 		SokobanCell underCell = ingameLayer.getUnderLayerCell(this);
 		// Frees the goal before leaving it, so the goal resumes its idle animation.
 		if (isOnGoal) {
@@ -143,7 +143,7 @@ public class BoxCell extends DynamicCell {
 						&& ((GoalCell)ngamCell).isVisible) {
 					setOnGoal(true);
 					if(ingameLayer.isSoundOn)
-						ingameLayer.playSound(0);
+						ingameLayer.playSound(InGameLayer.BOX_IN_DES_SOUND);
 				} else {
 					isOnGoal = false;
 				}
@@ -151,7 +151,7 @@ public class BoxCell extends DynamicCell {
 				if (ngamCell.getName().equals("WATER_CELL")) {
 					fallDown();
 					if(ingameLayer.isSoundOn)
-						ingameLayer.playSound(2);
+						ingameLayer.playSound(InGameLayer.DROP_INTO_WATER_SOUND);
 				}
 				if (isOnGoal) {
 					((GoalCell) (ngamCell)).setUnderBoxState();
@@ -171,7 +171,7 @@ public class BoxCell extends DynamicCell {
 		// suppress this move's update.
 		isUpdate = false;
 		if(ingameLayer.isSoundOn)
-			ingameLayer.playSound(4);
+			ingameLayer.playSound(InGameLayer.PUSH_BOX_SOUND);
 		IShapeModifier.IShapeModifierListener mIShapeModifierListener = new IShapeModifier.IShapeModifierListener() {
 
 			@Override
@@ -187,7 +187,7 @@ public class BoxCell extends DynamicCell {
 							&& ((GoalCell)ngamCell).isVisible) {
 						setOnGoal(true);
 						if(ingameLayer.isSoundOn)
-							ingameLayer.playSound(0);
+							ingameLayer.playSound(InGameLayer.BOX_IN_DES_SOUND);
 						((GoalCell) (ngamCell)).setUnderBoxState();
 						// Only cells still named BOX_CELL check for a stage pass here.
 						// CountDownBox renames itself and checks in its own listener.
@@ -208,7 +208,7 @@ public class BoxCell extends DynamicCell {
 			}
 		};
 		isMoving = true;
-		stopAnimation(0);
+		stopAnimation(DEFALT_STATE);
 		SokobanCell ngamCell = ingameLayer.getUnderLayerCell(this);
 		if (isOnGoal) {
 			((GoalCell) (ngamCell)).setDefaultState();
@@ -245,7 +245,7 @@ public class BoxCell extends DynamicCell {
 								// sinks.
 								if (ngamCell == null) {
 									if(ingameLayer.isSoundOn)
-										ingameLayer.playSound(2);
+										ingameLayer.playSound(InGameLayer.DROP_INTO_WATER_SOUND);
 									isOnWater = true;
 								} else {
 

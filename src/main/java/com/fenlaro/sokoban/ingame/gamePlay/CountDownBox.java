@@ -141,7 +141,7 @@ public class CountDownBox extends BoxCell {
 					}else{
 						timeLife--;
 						if(ingameLayer.isSoundOn)
-							ingameLayer.playSound(6);
+							ingameLayer.playSound(InGameLayer.COUND_DOWN_SOUND);
 						if(isOnGoal)
 							isDecreaseTtl=true;
 					}

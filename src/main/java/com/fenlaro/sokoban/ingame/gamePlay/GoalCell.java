@@ -37,11 +37,11 @@ public class GoalCell extends SokobanCell {
 	}
 
 	public GoalCell(InGameLayer pInGameLayer, int i, int j, int pIndex,
-			TiledTextureRegion pTiledTextureRegion, boolean pIsAnimate) {
+			TiledTextureRegion pTiledTextureRegion, boolean pIsUnderBox) {
 		super(pInGameLayer, i, j, pIndex, pTiledTextureRegion);
 		setName("GOAL_CELL");
 		// True starts the goal in its under-box frame.
-		setUnderBox(pIsAnimate);
+		setUnderBox(pIsUnderBox);
 		updateState();
 	}
 	
@@ -59,8 +59,8 @@ public class GoalCell extends SokobanCell {
 		updateState();
 	}
 
-	public void setUnderBox(boolean pIsAnimate) {
-		isUnderBox = pIsAnimate;
+	public void setUnderBox(boolean pIsUnderBox) {
+		isUnderBox = pIsUnderBox;
 	}
 
 	public void setUnderBoxState() {

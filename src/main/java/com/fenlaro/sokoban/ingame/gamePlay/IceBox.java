@@ -43,7 +43,7 @@ public class IceBox extends BoxCell {
 			stop();
 			return;
 		}
-		stopAnimation(0);
+		stopAnimation(DEFALT_STATE);
 		if (isOnGoal) {
 			((GoalCell) ingameLayer.getUnderLayerCell(this)).setDefaultState();
 		}

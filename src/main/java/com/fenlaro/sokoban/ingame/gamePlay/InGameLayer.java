@@ -329,7 +329,7 @@ public class InGameLayer implements ILayer{
 		int moveY = 0;
 		int direction;
 		if (mManCell == null) {
-			direction = 2;
+			direction = ManCell.DOWN;
 		} else {
 			direction = mManCell.getDitection();
 		}
@@ -337,19 +337,19 @@ public class InGameLayer implements ILayer{
 		// and moveY at zero and keeps the current direction.
 		switch (event) {
 		case 'l':
-			direction = 3;
+			direction = ManCell.LEFT;
 			moveY = -1;
 			break;
 		case 'd':
-			direction = 2;
+			direction = ManCell.DOWN;
 			moveX = 1;
 			break;
 		case 'u':
-			direction = 0;
+			direction = ManCell.UP;
 			moveX = -1;
 			break;
 		case 'r':
-			direction = 1;
+			direction = ManCell.RIGHT;
 			moveY = 1;
 			break;
 		}
@@ -720,8 +720,7 @@ public class InGameLayer implements ILayer{
 	}
 
 	public void hideStagePass() {
-		Scene mScene = mEngine.getScene();
-		mScene.clearChildScene();
+		mEngine.getScene().clearChildScene();
 	}
 
 	/**
@@ -765,7 +764,7 @@ public class InGameLayer implements ILayer{
 						mSokobanCells[i][j].add(pCell);
 						mBootSokobanCells[i][j].add(pCell);
 						if(layer == 1) {
-							((BoxCell)pCell).setCurrentTileIndex(8);
+							pCell.setCurrentTileIndex(BoxCell.END_ON_WATER_STATE);
 						}
 					} else if (value == GOAL) {
 						pCell = new GoalCell(this, i, j, layer,
@@ -798,7 +797,7 @@ public class InGameLayer implements ILayer{
 						mCountDown.setCellValue(value);
 						mSokobanCells[i][j].add(mCountDown);
 						mBootSokobanCells[i][j].add(mCountDown);
-						if(layer == 1) mCountDown.setCurrentTileIndex(8);
+						if(layer == 1) mCountDown.setCurrentTileIndex(BoxCell.END_ON_WATER_STATE);
 					} else {
 						pCell = new SokobanCell(this, i, j, layer, mTiledTextureRegion);
 						pCell.setCellValue(value);
@@ -910,8 +909,7 @@ public class InGameLayer implements ILayer{
 
 	public void nextStage() {
 		CollectionStatus mCollectionStatus = mGameStatus.getCurrentStatus();
-		SokobanGameScene scene = ((SokobanGameScene) mEngine.getScene());
-		LeftControlPanelLayer mControlPanel = scene.getControlPanel();
+		LeftControlPanelLayer mControlPanel = ((SokobanGameScene) mEngine.getScene()).getControlPanel();
 		// At the last map, the next collection is unlocked and the level-complete scene is shown;
 		// stage is not advanced. A test play from the editor saves nothing and goes back to it.
 		if (stage == mCollectionMetadata.mapCount && SokobanActivity.isEditor) {
@@ -1142,8 +1140,7 @@ public class InGameLayer implements ILayer{
 		if(stage == 1) return;
 		CollectionStatus mCollectionStatus = mGameStatus.getCurrentStatus();
 		stage = stage - 1;
-		SokobanGameScene scene = ((SokobanGameScene) mEngine.getScene());
-		LeftControlPanelLayer mControlPanel = scene.getControlPanel();
+		LeftControlPanelLayer mControlPanel = ((SokobanGameScene) mEngine.getScene()).getControlPanel();
 		mControlPanel.initGemStatus(stage);
 		mCollectionStatus.setCurrentMapId(stage + "");
 		mGameStatus.saveOrUpdateCollection(mCollectionStatus);
@@ -1244,7 +1241,7 @@ public class InGameLayer implements ILayer{
 	 * score are always overwritten.
 	 */
 	public void saveMapToDatabase() {
-		MapStatus mMapUpdate = (MapStatus) mGameStatus.getCurrentStatus()
+		MapStatus mMapUpdate = mGameStatus.getCurrentStatus()
 				.getMapStatus().get(stage - 1);
 		int mTime = mScene.getControlPanel()
 				.getTotalSecondPlay();
@@ -1293,8 +1290,8 @@ public class InGameLayer implements ILayer{
 		mListEffects.add(mEffectTextureRegion1);
 		ParticleSystem particleSystem = new ParticleSystem(
 				new PointParticleEmitter(
-						(float) ((int) ((mEngine.getSurfaceWidth() / 5)) * 2),
-						(float) ((int) (mEngine.getSurfaceHeight()) / 3)),
+						(float) ((mEngine.getSurfaceWidth() / 5) * 2),
+						(float) (mEngine.getSurfaceHeight() / 3)),
 				30, 60, 70, mEffectTextureRegion1);
 		particleSystem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 		particleSystem.addParticleInitializer(new VelocityInitializer(-180,
@@ -1319,8 +1316,8 @@ public class InGameLayer implements ILayer{
 		mListEffects.add(mEffectTextureRegion2);
 		ParticleSystem flowerParticalEffect = new ParticleSystem(
 				new PointParticleEmitter(
-						(float) ((int) ((mEngine.getSurfaceWidth() / 5)) * 4),
-						(float) ((int) (mEngine.getSurfaceHeight()) / 3)), 30,
+						(float) ((mEngine.getSurfaceWidth() / 5) * 4),
+						(float) (mEngine.getSurfaceHeight() / 3)), 30,
 				60, 70, mEffectTextureRegion2);
 		flowerParticalEffect.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 		flowerParticalEffect.addParticleInitializer(new VelocityInitializer(-180,
@@ -1480,21 +1477,21 @@ public class InGameLayer implements ILayer{
 			// +1) is undone with y = -1.
 			switch (undo) {
 			case 'l':
-				direction = 3;
+				direction = ManCell.LEFT;
 				y = 1;
 				break;
 			case 'd':
-				direction = 2;
+				direction = ManCell.DOWN;
 				x = -1;
 			
 				break;
 			case 'u':
-				direction = 0;
+				direction = ManCell.UP;
 				x = 1;
 				
 				break;
 			case 'r':
-				direction = 1;
+				direction = ManCell.RIGHT;
 				y = -1;
 				
 				break;
@@ -1515,7 +1512,7 @@ public class InGameLayer implements ILayer{
 				// A box ahead is pulled back unless it is the newest entry of blowedBoxList. That
 				// newest entry is restored by the branch below instead.
 				if (getTopLayer(i - x, j - y) instanceof BoxCell && (blowedBoxList.size() == 0
-						|| !((BoxCell) getTopLayer(i - x, j - y)).equals(blowedBoxList.get(blowedBoxList.size() - 1)))) {
+						|| !getTopLayer(i - x, j - y).equals(blowedBoxList.get(blowedBoxList.size() - 1)))) {
 					((BoxCell) getTopLayer(i - x, j - y)).swapMove(x, y);
 				} else {
 					if(blowedBoxList.size() == 0) {
@@ -1530,7 +1527,7 @@ public class InGameLayer implements ILayer{
 						}
 						// The count-down box is put back on the cell ahead with timeLife 0 and is
 						// pulled back along with the character.
-						blowedBoxList.remove((CountDownBox)pCell);
+						blowedBoxList.remove(pCell);
 						CountDownBox boxCell = (CountDownBox) pCell;
 						boxCell.timeLife = 0;
 						boxCell.isMoving = false;
@@ -1814,20 +1811,20 @@ public class InGameLayer implements ILayer{
 	}
 
 	/**
-	 * With flag true the invisible boxes leave the grid, and whatever stood above one drops. A
+	 * With isLocked true the invisible boxes leave the grid, and whatever stood above one drops. A
 	 * character goes onto water with the over-water texture. A box moves 21 pixels down and goes
 	 * onto water. The box is then marked isSomethingWrong. A goal below the removed box returns to
 	 * its default state.
 	 */
-	public void updateVisibleBox(boolean flag) {
+	public void updateVisibleBox(boolean isLocked) {
 		for (int i = 0; i < invisibleBoxList.size(); i++) {
 			BoxCell invisibleBox = invisibleBoxList.get(i);
 			int row = invisibleBox.i;
 			int col = invisibleBox.j;
-			if (flag) {
+			if (isLocked) {
 				int layer = getLayer(invisibleBox);
 				int layerSize = mSokobanCells[row][col].size();
-				int encreasedLayer = layer - 1;
+				int underLayer = layer - 1;
 				if(mSokobanCells[row][col].remove(invisibleBox)) {
 					if (layer < layerSize - 1) {
 						DynamicCell pCell = (DynamicCell) mSokobanCells[row][col]
@@ -1836,32 +1833,32 @@ public class InGameLayer implements ILayer{
 							((ManCell) pCell).moveForever(0, 0,pCell.equals(mPrince) ? mManOverWaterTiledTexturegion : mPrincessOverWaterTextureRegion);
 						}
 						if(pCell instanceof BoxCell) {
-							pCell.setPosition(pCell.getX(), pCell.getY() + 21.0f);
+							pCell.setPosition(pCell.getX(), pCell.getY() + BoxCell.FALL_DISTAN);
 							((BoxCell)pCell).isOnWater = true;
 							((BoxCell)pCell).updateState();
 						}
 						invisibleBox.isSomethingWrong = true;
 						
 					}
-					if (encreasedLayer >= 0 && encreasedLayer < mSokobanCells[row][col].size()) {
+					if (underLayer >= 0 && underLayer < mSokobanCells[row][col].size()) {
 						SokobanCell object = (SokobanCell) mSokobanCells[row][col]
-								.get(encreasedLayer);
+								.get(underLayer);
 						if (object instanceof GoalCell) {
 							((GoalCell) object).setDefaultState();
 						}
 					}
 				}
 			} else {
-				// With flag false, a box that displaced nothing is re-added if its stack is short,
+				// With isLocked false, a box that displaced nothing is re-added if its stack is short,
 				// and the goal under it may complete the stage.
 				if(!invisibleBox.isSomethingWrong) {
 					if (mSokobanCells[row][col].size() < invisibleBox.getLayer() + 1) {
 						mSokobanCells[row][col].add(invisibleBox);
 					}
-					int encreasedLayer = getLayer(invisibleBox) - 1;
-					if (encreasedLayer >= 0 && encreasedLayer < mSokobanCells[row][col].size()) {
+					int underLayer = getLayer(invisibleBox) - 1;
+					if (underLayer >= 0 && underLayer < mSokobanCells[row][col].size()) {
 						SokobanCell object = (SokobanCell) mSokobanCells[row][col]
-								.get(encreasedLayer);
+								.get(underLayer);
 						if (object instanceof GoalCell) {
 							((GoalCell) object).setUnderBoxState();
 							if (checkStagePass()) {
@@ -1870,10 +1867,10 @@ public class InGameLayer implements ILayer{
 						}
 					}
 				}else{
-					int encreasedLayer = getLayer(invisibleBox) - 1;
-					if (encreasedLayer >= 0 && encreasedLayer < mSokobanCells[row][col].size()) {
+					int underLayer = getLayer(invisibleBox) - 1;
+					if (underLayer >= 0 && underLayer < mSokobanCells[row][col].size()) {
 						SokobanCell object = (SokobanCell) mSokobanCells[row][col]
-								.get(encreasedLayer);
+								.get(underLayer);
 						if (object instanceof GoalCell) {
 							((GoalCell) object).setUnderBoxState();
 							if (checkStagePass()) {
@@ -1890,7 +1887,7 @@ public class InGameLayer implements ILayer{
 					if(object instanceof ManCell) ((ManCell) object).moveToFloor();
 					if(object instanceof BoxCell) {
 						((BoxCell)object).setLayer(invisibleBox.getLayer() + 1);
-						((BoxCell)object).setPosition(object.getX(), object.getY() - 21.0f);
+						object.setPosition(object.getX(), object.getY() - BoxCell.FALL_DISTAN);
 						((BoxCell)object).isOnWater = false;
 						((BoxCell)object).updateState();
 					}
@@ -1902,13 +1899,13 @@ public class InGameLayer implements ILayer{
 	}
 
 	/**
-	 * flag true hides the tracked goals and clears the on-goal state of any box standing on them;
-	 * flag false shows them again. Goal states and the pass check are recomputed afterwards.
+	 * isLocked true hides the tracked goals and clears the on-goal state of any box standing on them;
+	 * isLocked false shows them again. Goal states and the pass check are recomputed afterwards.
 	 */
-	public void updateVisibleGoal(boolean flag) {
+	public void updateVisibleGoal(boolean isLocked) {
 		for (GoalCell invisibleGoal : invisibleGoalList) {
-			invisibleGoal.setVisibleStatus(!flag);
-			if (flag == true) {
+			invisibleGoal.setVisibleStatus(!isLocked);
+			if (isLocked == true) {
 				SokobanCell uCell = getUpperLayerCell(invisibleGoal);
 				if (uCell instanceof BoxCell) {
 					((BoxCell) uCell).setUnOnGoalStatus();

@@ -84,16 +84,16 @@ public class ManCell extends DynamicCell {
 		// below depend on cellValue, so it must be set first.
 		this(inGameLayer, i, j, l, pTiledTextureRegion);
 		cellValue = value;
-		// Built once per man and positioned 50 px above him each time it plays. cellValue 53 picks
+		// Built once per man and positioned 50 px above him each time it plays. cellValue MAN picks
 		// the Char1 textures, any other value picks Char2.
 		crySprite = new AnimatedSprite(this.getX(), this.getY() - 50,
 				(TiledTextureRegion) ingameLayer
-						.getTextureRegion(cellValue == 53 ? "igEmoticonChar1CryTextureRegion"
+						.getTextureRegion(cellValue == InGameLayer.MAN ? "igEmoticonChar1CryTextureRegion"
 								: "igEmoticonChar2CryTextureRegion"));
 		happySprite = new AnimatedSprite(
 				getX(), getY(),
 				(TiledTextureRegion) ingameLayer
-						.getTextureRegion(cellValue==53?"igChar1WonAmiTiledTextureRegion":"igChar2WonAmiTiledTextureRegion"));
+						.getTextureRegion(cellValue==InGameLayer.MAN?"igChar1WonAmiTiledTextureRegion":"igChar2WonAmiTiledTextureRegion"));
 	}
 
 	public void animateMove(long pFrameDurationEach, char move) {
@@ -358,13 +358,13 @@ public class ManCell extends DynamicCell {
 	 */
 	@Override
 	public void pathMove(int di, int dj,
-			IShapeModifierListener mIShapeModifierListener) {
+			IShapeModifierListener pLis) {
 		updateInfor(di, dj);
 		animateMove(TIME_DURATION, mDirect);
 		Path path = new Path(2).to(this.getX(), this.getY()).to(
 				this.getX() + cellWith * dj, this.getY() + cellWith * di);
 		addShapeModifier(new PathModifier(TIME_MOVE_MAN, path,
-				mIShapeModifierListener));
+				pLis));
 	}
 
 	/**
@@ -466,7 +466,7 @@ public class ManCell extends DynamicCell {
 			freeSprite = new AnimatedSprite(
 					this.getX(),
 					this.getY() - 50,
-					(TiledTextureRegion) getRandomTextureKey(ingameLayer.isPrince(this)));
+					(TiledTextureRegion) getRandomTextureRegion(ingameLayer.isPrince(this)));
 		} else {
 			freeSprite.setPosition(this.getX(), this.getY() - 50);
 		}
@@ -475,7 +475,7 @@ public class ManCell extends DynamicCell {
 
 	}
 
-	private TextureRegion getRandomTextureKey(boolean isPrince) {
+	private TextureRegion getRandomTextureRegion(boolean isPrince) {
 		// rand is 0 or 1, so two emoticons are picked with equal chance.
 		int rand = new Random().nextInt(2);
 		String textureKey = null;

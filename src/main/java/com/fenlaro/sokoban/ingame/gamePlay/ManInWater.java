@@ -32,12 +32,12 @@ public class ManInWater extends AnimatedSprite {
 	 */
 	private static final int FRAME_COUNT = 11;
 	private static final int TIME_DURATION = 30;
-	private static final int TIME_DURATION1 = 100;
+	private static final int TIME_DURATION_LOOP = 100;
 
 	/**
 	 * Loop durations. The array length must match the three looped frames, for example 8..10.
 	 */
-	private final long[] frameDuration = { 100, 100, 100 };
+	private final long[] frameDuration = { TIME_DURATION_LOOP, TIME_DURATION_LOOP, TIME_DURATION_LOOP };
 
 	private InGameLayer mInGameLayer;
 	private ManCell mManCell;
@@ -68,7 +68,7 @@ public class ManInWater extends AnimatedSprite {
 				public void onAnimationEnd(AnimatedSprite arg0) {
 					// loop the last frames with the slower durations
 					animate(ManInWater.this.frameDuration, START_LOOP_RIGHT, END_RIGHT, true);
-					showLoseScene();
+					playDropIntoWaterSound();
 				}
 			});
 			break;
@@ -79,7 +79,7 @@ public class ManInWater extends AnimatedSprite {
 				@Override
 				public void onAnimationEnd(AnimatedSprite arg0) {
 					animate(ManInWater.this.frameDuration, START_LOOP_DOWN, END_DOWN, true);
-					showLoseScene();
+					playDropIntoWaterSound();
 				}
 			});
 			break;
@@ -90,7 +90,7 @@ public class ManInWater extends AnimatedSprite {
 				@Override
 				public void onAnimationEnd(AnimatedSprite arg0) {
 					animate(ManInWater.this.frameDuration, START_LOOP_UP, END_UP, true);
-					showLoseScene();
+					playDropIntoWaterSound();
 				}
 			});
 			break;
@@ -101,7 +101,7 @@ public class ManInWater extends AnimatedSprite {
 				@Override
 				public void onAnimationEnd(AnimatedSprite arg0) {
 					animate(ManInWater.this.frameDuration, START_LOOP_LEFT, END_LEFT, true);
-					showLoseScene();
+					playDropIntoWaterSound();
 				}
 			});
 			break;
@@ -109,12 +109,12 @@ public class ManInWater extends AnimatedSprite {
 	}
 
 	/**
-	 * Plays sound 2 only when sound is on.
+	 * Plays the drop-into-water sound only when sound is on.
 	 */
-	private void showLoseScene() {
+	private void playDropIntoWaterSound() {
 		if (mManCell.getIngameLayer().isSoundOn)
 		{
-			mManCell.getIngameLayer().playSound(2);
+			mManCell.getIngameLayer().playSound(InGameLayer.DROP_INTO_WATER_SOUND);
 		}
 	}
 

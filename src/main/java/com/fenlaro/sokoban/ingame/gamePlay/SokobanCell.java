@@ -31,7 +31,7 @@ public class SokobanCell extends AnimatedSprite implements Resetable {
 	 * Centers 14 columns of 32 px (448 px) in the width left of a 180 px band, then shifts right
 	 * past that band.
 	 */
-	public static final float jOffSet =(SokobanActivity.CAMERA_WIDTH-180-CELL_WITH*14)/2+180;
+	public static final float jOffSet =(SokobanActivity.CAMERA_WIDTH-180-CELL_WITH*InGameLayer.WIDTH)/2+180;
 	public static int TIME_DURATION = 100;
 	public static final int xLevelOffSet = 0;
 	/**
@@ -139,9 +139,9 @@ public class SokobanCell extends AnimatedSprite implements Resetable {
 	 * The layer offset stays the one from construction. Calls with float arguments reach the
 	 * inherited setPosition instead and leave i and j unchanged.
 	 */
-	public void setPosition(int _i, int j) {
-		super.setPosition(j*CELL_WITH+jOffSet, _i*CELL_WITH+iOffSet+layerPrimal*yLevelOffSet);
-		this.i = _i;
+	public void setPosition(int i, int j) {
+		super.setPosition(j*CELL_WITH+jOffSet, i*CELL_WITH+iOffSet+layerPrimal*yLevelOffSet);
+		this.i = i;
 		this.j=j;
 	}
 
