@@ -118,9 +118,7 @@ public class ClockSprite extends ContainerSprite{
 		beginTime();
 	}
 	public void resumeTime() {
-		int pTimePlay = getPlayTime();
-		int pCountTime = getCountTime();	
-		setTime(pTimePlay,pCountTime);
+		setTime(getPlayTime(),getCountTime());
 	}
 
 	private void setCountTime(int countTime) {
@@ -143,8 +141,8 @@ public class ClockSprite extends ContainerSprite{
 				pTimerHandler.reset();		
 				// For example, playTime 125 gives 2 and 5, shown as "02:05". Minutes of three
 				// digits fall to the last branch unpadded.
-				int minute=(int)playTime/60;
-				int second=(int)playTime%60;
+				int minute=playTime/60;
+				int second=playTime%60;
 				if(String.valueOf(minute).length()==1 && String.valueOf(second).length()==1){
 					mTime="0"+minute+":"+"0"+second;
 				}

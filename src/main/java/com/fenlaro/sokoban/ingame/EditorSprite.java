@@ -17,7 +17,7 @@ public class EditorSprite extends AnimatedSprite {
 	public int i, j, value;
 	private MapEditorScene mMapEditorScene;
 	private FontTextureRegion  mFont;
-	private TextSprite infor;
+	private TextSprite inforText;
 	private int info = -1;
 	public EditorSprite(int value, float pX, float pY,
 			TiledTextureRegion pTextureRegion, MapEditorScene mMapEditorScene) {
@@ -25,25 +25,25 @@ public class EditorSprite extends AnimatedSprite {
 		this.mMapEditorScene = mMapEditorScene;
 		this.value = value;	
 		mFont = mMapEditorScene.getFont();
-		// Cells 61 and 31 start with info 5 and 0. All other cells stay at -1, which means no
-		// number.
-		if (value == 61){
+		// Countdown boxes start with info 5 and locks with 0. All other cells stay at -1, which
+		// means no number.
+		if (value == MapEditorScene.COUNT_BOX){
 			info = 5;
 		}
-		if(value == 31){
+		if(value == MapEditorScene.LOCK){
 			info = 0;
 		}
 		
 		// The overlay stays empty until setInfor is called, even for cells that start with an info
 		// value.
-		infor = new TextSprite( pX, pY, "", mFont, 3);			
+		inforText = new TextSprite( pX, pY, "", mFont, 3);			
 	}
 	
 	public EditorSprite(int value, int i, int j,
 			int layer, TiledTextureRegion pTextureRegion, MapEditorScene mMapEditorScene) {
 		// Grid to pixels: x = 32j + jOffSet and y = 32i + 70 - 21·layer. For example, i = 2 and
 		// layer 1 give y = 113.
-		this(value, j * CELL_SIZE + SokobanCell.jOffSet, CELL_SIZE * i + 70.0f + layer * -21, pTextureRegion, mMapEditorScene);
+		this(value, j * CELL_SIZE + SokobanCell.jOffSet, CELL_SIZE * i + SokobanCell.iOffSet + layer * SokobanCell.yLevelOffSet, pTextureRegion, mMapEditorScene);
 	}
 	
 	public int getCellValue(){
@@ -54,7 +54,7 @@ public class EditorSprite extends AnimatedSprite {
 	}
 	@Override
 	public void destroy(){
-		if(infor != null) infor.destroy();
+		if(inforText != null) inforText.destroy();
 		super.destroy();
 	}
 
@@ -63,22 +63,22 @@ public class EditorSprite extends AnimatedSprite {
 		super.onManagedDraw(pGL);
 		// The overlay is not a child entity, so it is drawn here after the sprite so it appears on
 		// top.
-		if(infor != null) infor.onDraw(pGL);
+		if(inforText != null) inforText.onDraw(pGL);
 	}
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {		
 		// Keeps the overlay 5 pixels right and 3 pixels down from the sprite.
-		if(infor != null) infor.setPosition(getX() + 5, getY() + 3);
-		if(infor != null) infor.onUpdate(pSecondsElapsed);	
+		if(inforText != null) inforText.setPosition(getX() + 5, getY() + 3);
+		if(inforText != null) inforText.onUpdate(pSecondsElapsed);	
 		super.onManagedUpdate(pSecondsElapsed);
 	}
 
 	public void setInfor(int info) {
 		this.info = info;
 		
-		if(value == 31) {
-			// Cell 31 keeps values in 0 to 2 for non-negative input. For example, 4 becomes 1.
+		if(value == MapEditorScene.LOCK) {
+			// A lock keeps values in 0 to 2 for non-negative input. For example, 4 becomes 1.
 			this.info = info % 3;
 		}
 		// always show two digits
@@ -89,9 +89,9 @@ public class EditorSprite extends AnimatedSprite {
 		
 		// Tests the argument: -1 clears the overlay.
 		if(info != -1) {
-			infor.setText(pInfor);
+			inforText.setText(pInfor);
 		}else{
-			infor.setText("");
+			inforText.setText("");
 		}
 	}
 }

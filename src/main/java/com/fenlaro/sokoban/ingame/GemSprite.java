@@ -26,7 +26,7 @@ public class GemSprite extends AnimatedSprite
 	public GemSprite(int row, int comlumn,
 		TiledTextureRegion pTiledTextureRegion, int status)
 	{
-		super(width * comlumn+15, height * row+107, pTiledTextureRegion.getTileWidth(),
+		super(width * comlumn+LeftControlPanelLayer.OFFSETGEM_X, height * row+LeftControlPanelLayer.OFFSETGEM_Y, pTiledTextureRegion.getTileWidth(),
 			pTiledTextureRegion.getTileHeight(),
 			pTiledTextureRegion);
 

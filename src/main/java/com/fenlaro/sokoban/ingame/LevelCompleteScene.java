@@ -71,7 +71,7 @@ public class LevelCompleteScene extends GUIScene {
         ttMng = (ResouceManager) mContext.getGameResourceManager();
         createUI();
         Handler mHandler = new Handler();
-        Runnable showCompleteScene = new Runnable() {
+        Runnable playCompleteSound = new Runnable() {
 
             @Override
             public void run() {
@@ -81,7 +81,7 @@ public class LevelCompleteScene extends GUIScene {
         };
         // Plays the completion sound 1.5 s after the scene is built. The Handler posts to the
         // Looper of the thread that runs this constructor.
-        mHandler.postDelayed(showCompleteScene, 1500);
+        mHandler.postDelayed(playCompleteSound, 1500);
         addListenner();
         System.gc();
     }

@@ -351,21 +351,21 @@ public class MapEditorScene extends GUIScene {
 			// The grid origin is (jOffSet, 70) with 32-px cells, 14 × 32 = 448 wide and 12 × 32 =
 			// 384 high. getIbyY, getJbyX and the drag positioning use the same origin. Row and
 			// column labels are 1-based.
-			Line line = new Line(SokobanCell.jOffSet, 64 + 6 + CELL_WITH * i,
-					CELL_WITH * WIDTH + SokobanCell.jOffSet, 64 + 6 + CELL_WITH
+			Line line = new Line(SokobanCell.jOffSet, SokobanCell.iOffSet + CELL_WITH * i,
+					CELL_WITH * WIDTH + SokobanCell.jOffSet, SokobanCell.iOffSet + CELL_WITH
 							* i, 2);
 			this.getBottomLayer().addEntity(line);
 
 			if (i < HEIGHT) {
 				TextSprite text = new TextSprite(SokobanCell.jOffSet - 30,
-						64 + 6 + CELL_WITH * i + 10, (i + 1) + "", mFont, 2);
+						SokobanCell.iOffSet + CELL_WITH * i + 10, (i + 1) + "", mFont, 2);
 				this.getBottomLayer().addEntity(text);
 			}
 
 		}
 		for (int j = 0; j <= WIDTH; j++) {
-			Line line = new Line(j * CELL_WITH + SokobanCell.jOffSet, 64 + 6,
-					j * CELL_WITH + SokobanCell.jOffSet, 64 + 6 + CELL_WITH
+			Line line = new Line(j * CELL_WITH + SokobanCell.jOffSet, SokobanCell.iOffSet,
+					j * CELL_WITH + SokobanCell.jOffSet, SokobanCell.iOffSet + CELL_WITH
 							* HEIGHT, 2);
 			this.getBottomLayer().addEntity(line);
 			if (j < WIDTH) {
@@ -392,7 +392,7 @@ public class MapEditorScene extends GUIScene {
 
 	private Scene.IOnSceneTouchListener mIOnSceneTouchListener = new Scene.IOnSceneTouchListener() {
 
-		boolean isOK = false;
+		boolean hasEnteredGrid = false;
 
 		@Override
 		public int getPriority() {
@@ -433,10 +433,8 @@ public class MapEditorScene extends GUIScene {
 					EditorSprite cell = mSokobanCells[i][j].get(mSokobanCells[i][j]
 							.size() - 1);
 					// editting 1 adds one to the counter of a countdown box or lock, and 2
-					// subtracts one. The other types toggle between -1 and a marker.
-					// updateMapInfor tests the same numbers (GOAL 0, BOX 2, BLOCK 1, KEY with
-					// ICE_BOX, MAN not -1), so these constants and those literals must change
-					// together.
+					// subtracts one. The other types toggle between -1 and a marker, which
+					// updateMapInfor reads back when saving.
 					if (cell.value == COUNT_BOX
 							|| cell.value == LOCK)
 						cell.setInfor(cell.getInfor()
@@ -494,12 +492,12 @@ public class MapEditorScene extends GUIScene {
 			}
 
 			if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE) {
-				// isOK is set by any move at or past the grid's top-left corner and stays set
-				// until a drop. Once it is set, row and column are clamped into the grid, so the
+				// hasEnteredGrid is set by any move at or past the grid's top-left corner and stays
+				// set until a drop. Once it is set, row and column are clamped into the grid, so the
 				// dragged sprite never leaves it.
 				if (i >= 0 && j >= 0)
-					isOK = true;
-				if (isOK) {
+					hasEnteredGrid = true;
+				if (hasEnteredGrid) {
 					if (i >= HEIGHT - 1)
 						i = HEIGHT - 1;
 					if (j >= WIDTH - 1)
@@ -512,13 +510,13 @@ public class MapEditorScene extends GUIScene {
 				}
 				if (currentSprite != null) {
 					currentSprite.setPosition(
-							SokobanCell.jOffSet + j * CELL_SIZE, 64 + 6 + i
+							SokobanCell.jOffSet + j * CELL_SIZE, SokobanCell.iOffSet + i
 									* CELL_SIZE);
 				}
 			}
 			if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
-				if (currentSprite != null && isOK) {
-					isOK = false;
+				if (currentSprite != null && hasEnteredGrid) {
+					hasEnteredGrid = false;
 					if (i >= HEIGHT - 1)
 						i = HEIGHT - 1;
 					if (j >= WIDTH - 1)
@@ -543,7 +541,7 @@ public class MapEditorScene extends GUIScene {
 						EditorSprite cell = new EditorSprite(
 								currentSprite.getCellValue(),
 								currentSprite.getX(),
-								currentSprite.getY() + layer * (-21),
+								currentSprite.getY() + layer * SokobanCell.yLevelOffSet,
 								currentSprite.getTextureRegion(),
 								MapEditorScene.this);
 						cell.setInfor(currentSprite.getInfor());
@@ -563,9 +561,9 @@ public class MapEditorScene extends GUIScene {
 	};
 
 	private int getIbyY(float y) {
-		// The origin 64 + 6 = 70 matches drawLine. Rounding down gives y = 60 row -1, so touches
+		// The origin iOffSet = 70 matches drawLine. Rounding down gives y = 60 row -1, so touches
 		// above or left of the grid fall to isOutOfBound.
-		return (int) Math.floor((y - (64 + 6)) / CELL_SIZE);
+		return (int) Math.floor((y - SokobanCell.iOffSet) / CELL_SIZE);
 	}
 
 	private int getJbyX(float x) {
@@ -984,13 +982,13 @@ public class MapEditorScene extends GUIScene {
 						mCellInforList.add(new CellInfo("LOCK_CELL", i, j,
 								k + 1, cell.getInfor()));
 					}
-					if (cell.getCellValue() == GOAL && cell.getInfor() == 0) {
+					if (cell.getCellValue() == GOAL && cell.getInfor() == INVISIBLE_GOAL) {
 						mCellInforList.add(new CellInfo("INVISIBLE_GOAL", i, j,
 								k + 1, cell.getInfor()));
 					}
 					// An invisible box is written as 0 in the grid and survives only in its
 					// INVISIBLE_BOX Info entry, which loadMap turns back into a sprite.
-					if (cell.getCellValue() == BOX && cell.getInfor() == 2) {
+					if (cell.getCellValue() == BOX && cell.getInfor() == INVISIBLE_BOX) {
 						mCellInforList.add(new CellInfo("INVISIBLE_BOX", i, j,
 								k + 1, cell.getInfor()));
 						if (k == 0)
@@ -1000,7 +998,7 @@ public class MapEditorScene extends GUIScene {
 							mapInforLayer2[i][j] = 0;// Don't need to save
 														// layer 2
 					}
-					if (cell.getCellValue() == BLOCK && cell.getInfor() == 1) {
+					if (cell.getCellValue() == BLOCK && cell.getInfor() == REMOVEABLE_CELL) {
 						mCellInforList.add(new CellInfo("REMOVEABLE_CELL", i,
 								j, k + 1, cell.getInfor()));
 					}
@@ -1010,7 +1008,7 @@ public class MapEditorScene extends GUIScene {
 		// From here mapInforList is layer-first, [3][HEIGHT][WIDTH], unlike the
 		// [row][column][layer] array loadMap reads. logOutMapinfor and parseMapInfoToString both
 		// rely on this order.
-		mapInforList = new int[3][][];
+		mapInforList = new int[TOTAL_LAYER][][];
 		mapInforList[0] = mapInforLayer0;
 		mapInforList[1] = mapInforLayer1;
 		mapInforList[2] = mapInforLayer2;

@@ -82,12 +82,12 @@ public class MenuIngameScene extends GUIScene {
 	private ArrayList<MapStatus> mMapStatus;
 	private String finishMap;
 
-	public MenuIngameScene(Engine engine, SokobanActivity action) {
+	public MenuIngameScene(Engine engine, SokobanActivity context) {
 		// The 3 here is the layer count, so BLUR_LAYER, BUTTON_LAYER and QUIT_BOX_LAYER must stay
 		// within 0..2.
 		super(engine, "INGAME_MENU_SCENE", 3);
-		ttMng = (ResouceManager) action.getGameResourceManager();
-		mContext = action;
+		ttMng = (ResouceManager) context.getGameResourceManager();
+		mContext = context;
 		creatUI();
 	}
 
@@ -302,7 +302,7 @@ public class MenuIngameScene extends GUIScene {
 		int mCurrentMap = Integer.parseInt(currentMapId);
 		if (mCurrentMap >= 1 && finishMap.equals("yes") && mCurrentMap < numberMap) {
 			mButtonNext.setEnable(true);
-			mButtonNext.setStatus(0);
+			mButtonNext.setStatus(Button.NORMAL_TILED);
 		} else {
 			mButtonNext.setEnable(false);
 		}
@@ -316,7 +316,7 @@ public class MenuIngameScene extends GUIScene {
 			mButtonPrev.setEnable(false);
 		else {
 			mButtonPrev.setEnable(true);
-			mButtonPrev.setStatus(0);
+			mButtonPrev.setStatus(Button.NORMAL_TILED);
 		}
 	}
 

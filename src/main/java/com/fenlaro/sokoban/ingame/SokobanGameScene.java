@@ -64,8 +64,7 @@ public class SokobanGameScene extends Scene {
                     ttMng.inGameTexture0, pContext, "gfx/ingame/master_bg.jpg",
                     0, 0);
         }
-        final Sprite mMainBackground = new Sprite(0, 0, mBackgroundTextureRegion);
-        setMainBackground(mMainBackground);
+        setMainBackground(new Sprite(0, 0, mBackgroundTextureRegion));
 
         mInGameLayer = new InGameLayer(pContext, mEngine, this);
         setIngameLayer(mInGameLayer);

@@ -66,7 +66,7 @@ public class StageCompleteScene extends GUIScene{
 	 * Shared counter for runText's count-up, together with mRunText. runText sets it back to 0
 	 * when the count finishes.
 	 */
-	private int i = 0;
+	private int mRunValue = 0;
 	private int percentMove;
 	private int percentPush;
 	
@@ -122,10 +122,9 @@ public class StageCompleteScene extends GUIScene{
 	private void createUI(){
 		initTextureRegion();
 		
-		int l = SokobanActivity.CAMERA_WIDTH;
 		// Centres the panel in the area to the right of the first X_OFF_SET pixels. A camera width
 		// of 800 gives a centre of (800-180)/2+180 = 490.
-		Sprite background = new Sprite(((l - X_OFF_SET) / 2 + X_OFF_SET) - pBackgroundTextureRegion.getWidth() / 2,Y_OFF_SET, pBackgroundTextureRegion);		
+		Sprite background = new Sprite(((SokobanActivity.CAMERA_WIDTH - X_OFF_SET) / 2 + X_OFF_SET) - pBackgroundTextureRegion.getWidth() / 2,Y_OFF_SET, pBackgroundTextureRegion);		
 		getBottomLayer().addEntity(background);
 		getTopLayer().addEntity(new Sprite(background.getX() + X_PADDING,background.getY() +9,titleTexttureRegion));
 		
@@ -219,8 +218,9 @@ public class StageCompleteScene extends GUIScene{
 	
 	
 	/**
-	 * Adds count to i on each timer tick until i reaches max. The last text is the first value of
-	 * i at or above max, followed by txtFinal, so a step above 1 can end past max.
+	 * Adds count to mRunValue on each timer tick until mRunValue reaches max. The last text is the
+	 * first value of mRunValue at or above max, followed by txtFinal, so a step above 1 can end past
+	 * max.
 	 */
 	private void runText(final int max,final int count,final TextSprite mText, final String txtFinal){
 		mContext.getGameResourceManager().playSound(COUNT_NUMBER);
@@ -228,17 +228,17 @@ public class StageCompleteScene extends GUIScene{
 
 		    @Override
 		    public void onTimePassed(final TimerHandler pTimerHandler) {
-		    	// The string to be run based on the variable i
-		    	mRunText = "" + i;
-		    	if(i >= max)
+		    	// The string to be run based on the variable mRunValue
+		    	mRunText = "" + mRunValue;
+		    	if(mRunValue >= max)
 		    	{	            mText.setText(mRunText + txtFinal);
 		            mRunText = "";                	
-		            i=0;
+		            mRunValue=0;
 		            unregisterPreFrameHandler(pTimerHandler);
 		    	}
 		    	else
 		    	{	            mText.setText(mRunText);
-		            i+=count;
+		            mRunValue+=count;
 		            // Resetting re-arms the 0.001 s timer so it fires again on the next update.
 		            // Leaving it unreset on the last tick ends the count.
 		            pTimerHandler.reset();

@@ -62,8 +62,8 @@ public class VitualDPad extends ContainerSprite implements Component{
 		this(leftControlPanel, pX,pY, pTiledTextureRegion.getTileWidth(), pTiledTextureRegion.getTileHeight(),pTiledTextureRegion,pTiledTextureRegionBackground);		
 	}
 
-	public void addActionListener(ActionListener list){
-		actionListionerList.add(list);
+	public void addActionListener(ActionListener listener){
+		actionListionerList.add(listener);
 	}
 	@Override
 	public void destroy() {

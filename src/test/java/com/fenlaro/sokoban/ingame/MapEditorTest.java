@@ -99,7 +99,7 @@ public class MapEditorTest {
 	}
 
 	private static String overlay(EditorSprite s) throws Exception {
-		Field f = EditorSprite.class.getDeclaredField("infor");
+		Field f = EditorSprite.class.getDeclaredField("inforText");
 		f.setAccessible(true);
 		return ((TextSprite) f.get(s)).getText();
 	}
