@@ -137,8 +137,7 @@ public class AboutUsScene extends GUIScene {
 					TouchEvent pSceneMotionEvent) {
 				// Assumes this scene is a child of MainMenuScene; under any other scene the cast
 				// throws.
-				MainMenuScene menuScene = (MainMenuScene) engine.getScene();
-				menuScene.clearChildScene();
+				((MainMenuScene) engine.getScene()).clearChildScene();
 
 			}
 

@@ -127,8 +127,8 @@ public class BuyOrWatchScene extends GUIScene {
 					} else {
 						Common.openAndSubmitSearchQueryToMarket(mContext, "pub:"
 								+ "ExampleStudio");
-						// Resets the text to tile 1 for the next showing.
-						setTextConfirm(1);
+						// Resets the text to the buy text for the next showing.
+						setTextConfirm(TEXT_BUY);
 					}
 				}
 			}
@@ -155,7 +155,7 @@ public class BuyOrWatchScene extends GUIScene {
 					mIngameScene.clearChildScene();
 					mIngameScene.setVisibleLayerButton(true);
 					setColorBackGround(true);
-					setTextConfirm(1);
+					setTextConfirm(TEXT_BUY);
 				}
 
 			}

@@ -178,9 +178,9 @@ public class MainMenuScene extends GUIScene {
 			@Override
 			public void onTouchUp(TouchEvent pSceneMotionEvent) {
 				if (!this.isEnable)
-					super.setCurrentTileIndex(2);
+					super.setCurrentTileIndex(DISABLE_TILED);
 				else {
-					this.setStatus(0);
+					this.setStatus(NORMAL_TILED);
 					if (this.hasTouchDown) {
 						context.getEngine().vibrate(15);
 						int lenght = actionListionerList.size();
@@ -271,8 +271,7 @@ public class MainMenuScene extends GUIScene {
 				getLayer(ANIMATE_LAYER).setVisible(false);
 				getLayer(LOGO_LAYER).setVisible(false);
 			
-				SettingScene mSettingScene = new SettingScene(engine, context); 
-				setChildScene(mSettingScene);
+				setChildScene(new SettingScene(engine, context));
 			}
 		});
 		
@@ -306,7 +305,7 @@ public class MainMenuScene extends GUIScene {
 		});
 		
 		// High score sits 13 px right of Quit and 3 px higher.
-		btHighscore = new Button(context, btQuit.getX()+ btQuit.getWidth()+ 13,
+		btHighscore = new Button(context, btQuit.getX()+ btQuit.getWidth()+ DELTA_X,
 				btQuit.getY()-3, mButtonHighScoreTextureRegion, "", null);
 		btHighscore.setId("HighScore");
 		this.addComponent(btHighscore, getLayer(BUTTON_LAYER));
@@ -333,8 +332,7 @@ public class MainMenuScene extends GUIScene {
 				getLayer(ANIMATE_LAYER).setVisible(false);
 				getLayer(LOGO_LAYER).setVisible(false);
 				
-				AboutUsScene mAboutUsScene = new AboutUsScene(engine, context);
-				setChildScene(mAboutUsScene);
+				setChildScene(new AboutUsScene(engine, context));
 				
 			}
 		});

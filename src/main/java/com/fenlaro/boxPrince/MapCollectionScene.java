@@ -10,7 +10,6 @@ import com.fenlaro.sokoban.gui.Component;
 import com.fenlaro.sokoban.gui.GUIScene;
 import com.fenlaro.sokoban.gui.ISlideTouch;
 import com.fenlaro.sokoban.gui.RadioButton;
-import com.fenlaro.sokoban.ingame.GameStatusManager;
 import com.fenlaro.sokoban.model.CollectionStatus;
 import com.fenlaro.sokoban.resource.ResouceManager;
 
@@ -246,10 +245,8 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch {
 			@Override
 			public void actionPerforment(Component component,
 					TouchEvent pSceneMotionEvent) {
-				CollectionButton bt = (CollectionButton) component;
-				CollectionStatus status = bt.getCollectionStatus();
-				GameStatusManager gamest = context.getGameStatusManager();
-				gamest.setCurrentStatus(status);
+				CollectionStatus status = ((CollectionButton) component).getCollectionStatus();
+				context.getGameStatusManager().setCurrentStatus(status);
 				if (status.getCollectionId().equals("04")) {
 
 				}
@@ -261,7 +258,7 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch {
 		for (i = 0; i < pageList.getAvailablePage(); i++) {
 			List<CollectionStatus> pageItems = pageList.getPage(i);
 			for (int j = 0; j < pageItems.size(); j++) {
-				TiledTextureRegion sf = mButtonMedal.clone();
+				TiledTextureRegion medalTextureRegion = mButtonMedal.clone();
 
 				TiledTextureRegion mAnimated = mAnimatedShineTextureRegion
 						.clone();
@@ -274,14 +271,14 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch {
 					// split, and each picks one of the ten number textures; a non-digit character
 					// throws NumberFormatException.
 					String[] number = id.split("");
-					TiledTextureRegion mTiledTextureRegion1 = mNumber[Integer
+					TiledTextureRegion tensTextureRegion = mNumber[Integer
 					                           						.parseInt(number[0])].clone();
-					TiledTextureRegion mTiledTextureRegion2 = mNumber[Integer
+					TiledTextureRegion onesTextureRegion = mNumber[Integer
 					                           						.parseInt(number[1])].clone();
 					CollectionButton mButton = new CollectionButton(context,
 							pageItems.get(j), getPostionX(i, j),
-							getPostionY(i, j), sf, mTiledTextureRegion1,
-							mTiledTextureRegion2, mAnimated, fullTextureRegion);
+							getPostionY(i, j), medalTextureRegion, tensTextureRegion,
+							onesTextureRegion, mAnimated, fullTextureRegion);
 					mButton.setId("collection_" + i + "_" + j);
 					allCollection.add(mButton);
 					mButton.addActionListener(listener);
@@ -393,8 +390,7 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch {
 	public void destroy() {
 		int lenght = allCollection.size();
 		for (int k = 0; k < lenght; k++) {
-			CollectionButton bt = allCollection.get(k);
-			bt.destroy();
+			allCollection.get(k).destroy();
 		}
 
 		mBgMaster.destroy();
@@ -424,18 +420,17 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch {
 
 	public float getPostionX(int i, int j) {
 		int buttonInRow = pageList.getPageSize() / 2;
-		float tempJ;
+		float x;
 		if (j < buttonInRow) {
-			tempJ = mSpriteBackgroundCollection.getX() + MEDAL_OFFSET_X
+			x = mSpriteBackgroundCollection.getX() + MEDAL_OFFSET_X
 					+ j * MEDAL_DELTA_X;
 		} else {
-			tempJ = mSpriteBackgroundCollection.getX() + MEDAL_OFFSET_X
+			x = mSpriteBackgroundCollection.getX() + MEDAL_OFFSET_X
 					+ (j - 6) * MEDAL_DELTA_X;
 		}
 		// Pages sit side by side one screen width apart, so a negative page lies left of the
 		// visible one.
-		int k = i * SokobanActivity.CAMERA_WIDTH;
-		return k + tempJ;
+		return i * SokobanActivity.CAMERA_WIDTH + x;
 	}
 
 	public float getPostionY(int i, int j) {
@@ -532,7 +527,7 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch {
 
 		// Distance still left to reach the neighbouring page. After a 200 px drag the buttons
 		// travel CAMERA_WIDTH - 200 more.
-		float expectTimeOffset = PAGE_TO_PAGE_DISTANCE - Math.abs(slidedOffset);
+		float remainingDistance = PAGE_TO_PAGE_DISTANCE - Math.abs(slidedOffset);
 
 		// A page turn needs a drag of more than 150 px and a page on that side. Otherwise the
 		// buttons slide back by the drifted amount.
@@ -543,7 +538,7 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch {
 			for (Component com : getComponents()) {
 				final Button button = (Button) com;
 				if (button.getId().startsWith("collection_")) {
-					float toX = button.getX() - expectTimeOffset 
+					float toX = button.getX() - remainingDistance 
 							* finalDirection;
 					MoveModifier slideModifier = new MoveModifier(
 							HOLD_PAGE_SLIDE_TIME, button.getX(), toX, button.getY(), button.getY());
@@ -654,7 +649,7 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch {
 			bt.setPosition(getPostionX(btPage, j), bt.getY());
 			i++;
 		}
-		pageIndicatorGroup.setButtonSelected((RadioButton) pageIndicatorGroup.getBts()
+		pageIndicatorGroup.setButtonSelected(pageIndicatorGroup.getBts()
 				.get(currentPage));
 	}
 

@@ -118,8 +118,7 @@ public class SettingScene extends GUIScene {
 				context.setDisableAnimation(mDisableAnimation.isSelected());
 				final Scene parentScene = engine.getScene();
 				if (parentScene instanceof MainMenuScene) {
-					MainMenuScene mMenuScene = (MainMenuScene) parentScene;
-					mMenuScene.enableAnimation(!mDisableAnimation.isSelected());
+					((MainMenuScene) parentScene).enableAnimation(!mDisableAnimation.isSelected());
 				}
 			}
 		});
@@ -163,10 +162,9 @@ public class SettingScene extends GUIScene {
 				context.setBackgroundMusic(mBackgroundMusic.isSelected());
 				final Scene parentScene = engine.getScene();
 				if (parentScene instanceof MainMenuScene) {
-					MainMenuScene mMenuScene = (MainMenuScene) parentScene;
 					// Keeps the main menu's music button in step when the menu is the current
 					// scene.
-					mMenuScene.btMusic.setSelected(mBackgroundMusic
+					((MainMenuScene) parentScene).btMusic.setSelected(mBackgroundMusic
 							.isSelected());
 				}
 			}
@@ -207,8 +205,7 @@ public class SettingScene extends GUIScene {
 				final Scene parentScene = engine.getScene();
 				// Only an in-game scene needs its ingame layer told about the change.
 				if (parentScene instanceof SokobanGameScene) {
-					SokobanGameScene mSokobanGameScene = (SokobanGameScene) parentScene;
-					mSokobanGameScene.getIngameLayer().updateSoundEffect(
+					((SokobanGameScene) parentScene).getIngameLayer().updateSoundEffect(
 							mSoundEffect.isSelected());
 				}
 			}
@@ -231,8 +228,7 @@ public class SettingScene extends GUIScene {
 				// The game clock is resumed before the panel is removed, only when the panel was
 				// opened over a game scene.
 				if (parentScene instanceof SokobanGameScene) {
-					SokobanGameScene mSokobanGameScene = (SokobanGameScene) parentScene;
-					mSokobanGameScene.getControlPanel().resumeClock();
+					((SokobanGameScene) parentScene).getControlPanel().resumeClock();
 				}
 				parentScene.clearChildScene();
 			}
@@ -250,8 +246,7 @@ public class SettingScene extends GUIScene {
 					TouchEvent touchEvent) {
 				final Scene parentScene = engine.getScene();
 				if (parentScene instanceof SokobanGameScene) {
-					SokobanGameScene mSokobanGameScene = (SokobanGameScene) parentScene;
-					mSokobanGameScene.getControlPanel().resumeClock();
+					((SokobanGameScene) parentScene).getControlPanel().resumeClock();
 				}
 				parentScene.clearChildScene();
 			}

@@ -15,24 +15,22 @@ public class SlideTouchListener implements Scene.IOnSceneTouchListener {
 	/**
 	 * Horizontal distance in pixels a move must cover before a slide starts.
 	 */
-	private static final float MINIMUMXXX = 30;
+	private static final float MINIMUM_SLIDE_DISTANCE = 30;
 	float startX = 0;
 	float startY = 0;
 	boolean isSlideOn = false;
-	private ISlideTouch com;
+	private ISlideTouch slideTouch;
 	private boolean onStart;
 	private boolean hasTouchDown;
 
-	public SlideTouchListener(ISlideTouch layer) {
-		this.com = layer;
+	public SlideTouchListener(ISlideTouch slideTouch) {
+		this.slideTouch = slideTouch;
 	}
 
 	private float getDelta(String lastDirection, float currentX,
 			float currentY, float startX, float startY) {
-		float delta = 0;
 		// Only horizontal movement counts; currentY and startY are not used.
-		delta = currentX - startX;
-		return delta;
+		return currentX - startX;
 	}
 
 	private String getDirection(float currentX, float currentY, float startX,
@@ -64,7 +62,7 @@ public class SlideTouchListener implements Scene.IOnSceneTouchListener {
 				|| touchY > Y_MAX) {
 			if (onStart) {
 				onStart = false;
-				com.onSlideEnd(direction, delta, pSceneTouchEvent);
+				slideTouch.onSlideEnd(direction, delta, pSceneTouchEvent);
 				return true;
 			}
 			return false;
@@ -82,14 +80,14 @@ public class SlideTouchListener implements Scene.IOnSceneTouchListener {
 
 			// Example: down at x 100, move to 125 gives delta 25, ignored. A move to 131 gives 31,
 			// which starts the slide.
-			if (Math.abs(delta) < MINIMUMXXX && !onStart)
+			if (Math.abs(delta) < MINIMUM_SLIDE_DISTANCE && !onStart)
 				return false;
 
 			if (!onStart) {
-				com.onSlideStart(direction, delta, pSceneTouchEvent);
+				slideTouch.onSlideStart(direction, delta, pSceneTouchEvent);
 				onStart = true;
 			} else {
-				com.onSliding(direction, delta, pSceneTouchEvent);
+				slideTouch.onSliding(direction, delta, pSceneTouchEvent);
 			}
 			return true;
 		} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
@@ -99,10 +97,10 @@ public class SlideTouchListener implements Scene.IOnSceneTouchListener {
 			hasTouchDown = false;
 			// Release without a started slide is reported as a cancel.
 			if (!onStart) {
-				com.onSlideCancel(direction, delta, pSceneTouchEvent);
+				slideTouch.onSlideCancel(direction, delta, pSceneTouchEvent);
 				return false;
 			}
-			com.onSlideEnd(direction, delta, pSceneTouchEvent);
+			slideTouch.onSlideEnd(direction, delta, pSceneTouchEvent);
 			onStart = false;
 			return true;
 		}

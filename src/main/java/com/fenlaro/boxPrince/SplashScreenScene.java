@@ -16,7 +16,7 @@ public class SplashScreenScene extends Scene {
 	/**
 	 * Frame duration passed to animate, in milliseconds; 200 gives five frames per second.
 	 */
-	public static final int SECOND_PER_FRAME = 200;
+	public static final int MILLISECONDS_PER_FRAME = 200;
 	public static final int NUMBER_LOOP_ANIMATION = 2;
 	
 	private AnimatedSprite mBGAnimatedSprite;
@@ -50,7 +50,7 @@ public class SplashScreenScene extends Scene {
 		Thread anim = new Thread() {
 			@Override
 			public void run() {
-		        mBGAnimatedSprite.animate(SECOND_PER_FRAME, NUMBER_LOOP_ANIMATION, new AnimatedSprite.IAnimationListener() {
+		        mBGAnimatedSprite.animate(MILLISECONDS_PER_FRAME, NUMBER_LOOP_ANIMATION, new AnimatedSprite.IAnimationListener() {
 
 					@Override
 					public void onAnimationEnd(final AnimatedSprite pAnimatedSprite) {
