@@ -5,14 +5,14 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 public class BoxMovingSprite extends Sprite {
 	
-	private float pY;
+	private float startY;
 	private float mVelocity;
 	private float offSetY;
 	
 	public BoxMovingSprite(float pX, float pY, float pWidth, float pHeight,
 			TextureRegion pTextureRegion, float pBoxVelocity,float offSet) {
 		super(pX, pY, pWidth, pHeight, pTextureRegion);
-		this.pY = pY;
+		this.startY = pY;
 		this.offSetY = offSet;
 		mVelocity = pBoxVelocity;
 		setVelocity(0, mVelocity);
@@ -30,13 +30,13 @@ public class BoxMovingSprite extends Sprite {
 	 */
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		if (getY() < pY - offSetY && getY() > 0 && mVelocity < 0) {
+		if (getY() < startY - offSetY && getY() > 0 && mVelocity < 0) {
 			setVelocity(0, -mVelocity);
-		} else if (getY() < pY && getY() > 0 && mVelocity > 0) {
+		} else if (getY() < startY && getY() > 0 && mVelocity > 0) {
 			setVelocity(0, mVelocity);
-		} else if (getY() > pY && mVelocity < 0) {
+		} else if (getY() > startY && mVelocity < 0) {
 			setVelocity(0, mVelocity);
-		} else if (getY() > pY + offSetY && mVelocity > 0) {
+		} else if (getY() > startY + offSetY && mVelocity > 0) {
 			setVelocity(0,  -mVelocity);
 		}
 		

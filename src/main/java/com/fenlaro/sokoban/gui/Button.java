@@ -84,8 +84,7 @@ public class Button extends ContainerSprite implements Component {
 
 	@Override
 	public float[] getSceneCenterCoordinates() {
-		float[] center = super.getSceneCenterCoordinates();
-		return center;
+		return super.getSceneCenterCoordinates();
 	}
 
 	public boolean onAreaTouched(MotionEvent pSceneMotionEvent) {

@@ -192,8 +192,8 @@ public class CollectionButton extends Button {
 		if (!isEnable) {
 			super.setCurrentTileIndex(DISABLE_TILED);
 			// Both digits show tile 4 while disabled.
-			mNumberSprite1.setCurrentTileIndex(PRESS_GOLD_TILED);	
-			mNumberSprite2.setCurrentTileIndex(PRESS_GOLD_TILED);	
+			mNumberSprite1.setCurrentTileIndex(NUMBER_DISABLE_TILED);	
+			mNumberSprite2.setCurrentTileIndex(NUMBER_DISABLE_TILED);	
 		} else {
 			
 			if (collectionStatus == null) {

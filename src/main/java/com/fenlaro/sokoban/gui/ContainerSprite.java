@@ -155,7 +155,7 @@ public class ContainerSprite extends TiledSprite implements Scene.ITouchArea {
 		for (int k = 0; k < lenght; k++) {
 			child = mEntities.get(k);
 			if (child instanceof Shape) {
-				((Shape) child).setAlpha(pAlpha);
+				child.setAlpha(pAlpha);
 			}
 		}
 
@@ -167,7 +167,7 @@ public class ContainerSprite extends TiledSprite implements Scene.ITouchArea {
 		Shape child;
 		int lenght = mEntities.size();
 		for (int k = 0; k < lenght; k++) {
-			child = (Shape) mEntities.get(k);
+			child = mEntities.get(k);
 			if (child != null)
 				child.setAngularVelocity(child.getAngularVelocity()
 						+ pAngularVelocity);

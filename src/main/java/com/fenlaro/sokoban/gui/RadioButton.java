@@ -62,7 +62,7 @@ public class RadioButton extends Button{
 	public void onMotionMoveIn(TouchEvent pSceneMotionEvent) {
 
 		if (!this.isEnable) {
-			super.setStatus(2);
+			super.setStatus(DISABLE_TILED);
 		} else if (this.hasTouchDown) {
 			super.setStatus(1);
 		}	
@@ -90,7 +90,7 @@ public class RadioButton extends Button{
 		// The press is recorded even when disabled; onTouchUp then ignores it.
 		hasTouchDown = true;
 		if (!this.isEnable) {
-			super.setStatus(2);
+			super.setStatus(DISABLE_TILED);
 		} else {
 			super.setStatus(1);
 			
@@ -106,7 +106,7 @@ public class RadioButton extends Button{
 	public void onTouchMoveOut(TouchEvent pSceneMotionEvent) {
 		
 		if(!this.isEnable){
-			super.setStatus(2);
+			super.setStatus(DISABLE_TILED);
 		} else if (this.hasTouchDown) {
 			// On a selected button, status 0 keeps the selected tile.
 			this.setStatus(0);
@@ -151,7 +151,7 @@ public class RadioButton extends Button{
 		this.isSelected = isSelected;
 	
 		if(!this.isEnable){
-			this.setCurrentTileIndex(2);
+			this.setCurrentTileIndex(DISABLE_TILED);
 		}else if(isSelected){
 			this.setCurrentTileIndex(1);
 		}else{
@@ -163,7 +163,7 @@ public class RadioButton extends Button{
 	public void setStatus(int status) {
 		
 		if(!this.isEnable){
-			super.setCurrentTileIndex(2);
+			super.setCurrentTileIndex(DISABLE_TILED);
 		}else if(!isSelected){
 			super.setCurrentTileIndex(status);
 		}else{

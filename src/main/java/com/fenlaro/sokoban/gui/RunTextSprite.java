@@ -64,16 +64,15 @@ public class RunTextSprite extends Sprite implements Component{
 
 	@Override
 	public void onTouchCancel(TouchEvent pSceneMotionEvent) {
-		float y= pSceneMotionEvent.getY();
-		posY.add(y);
+		posY.add(pSceneMotionEvent.getY());
 		// This relies on onTouchDown having stored the press position at index 0. A negative
 		// difference means the finger moved up.
-		final float aimY=posY.get(1)-posY.get(0);
-		if(aimY<0 && Math.abs(aimY)>=PADDING){
+		final float deltaY=posY.get(1)-posY.get(0);
+		if(deltaY<0 && Math.abs(deltaY)>=PADDING){
 			this.setVelocity(0,-FAST_VELOCITY);
 			this.setAcceleration(0, ACCELERATION);
 		}
-		else if(aimY>0 && Math.abs(aimY)>=PADDING){
+		else if(deltaY>0 && Math.abs(deltaY)>=PADDING){
 			this.setVelocity(0,FAST_VELOCITY);
 			this.setAcceleration(0, -ACCELERATION);
 		}
@@ -86,8 +85,7 @@ public class RunTextSprite extends Sprite implements Component{
 
 	@Override
 	public void onTouchDown(TouchEvent pSceneMotionEvent) {
-		float y= pSceneMotionEvent.getY();
-		posY.add(y);
+		posY.add(pSceneMotionEvent.getY());
 		setVelocity(0);
 	}
 
@@ -103,14 +101,13 @@ public class RunTextSprite extends Sprite implements Component{
 
 	@Override
 	public void onTouchUp(TouchEvent pSceneMotionEvent) {
-		float y= pSceneMotionEvent.getY();
-		posY.add(y);
-		final float aimY=posY.get(1)-posY.get(0);
-		if(aimY>0 && Math.abs(aimY)>=PADDING){
+		posY.add(pSceneMotionEvent.getY());
+		final float deltaY=posY.get(1)-posY.get(0);
+		if(deltaY>0 && Math.abs(deltaY)>=PADDING){
 			this.setVelocity(0,FAST_VELOCITY);
 			this.setAcceleration(0, -ACCELERATION);
 		}
-		else if(aimY<0 && Math.abs(aimY)>=PADDING){
+		else if(deltaY<0 && Math.abs(deltaY)>=PADDING){
 			this.setVelocity(0,-FAST_VELOCITY);
 			this.setAcceleration(0, ACCELERATION);
 		}

@@ -44,7 +44,7 @@ public class ToggleButton  extends Button{
 	public void onMotionMoveIn(TouchEvent pSceneMotionEvent) {
 		if (!isEnable){
 			// While disabled, every event keeps tile 2.
-			super.setStatus( 2);
+			super.setStatus( DISABLE_TILED);
 		return;
 		}
 		setStatus(1);
@@ -63,7 +63,7 @@ public class ToggleButton  extends Button{
 	public void onTouchDown(TouchEvent pSceneMotionEvent) {
 		hasTouchDown = true;
 		if (!isEnable){
-		super.setStatus( 2);
+		super.setStatus( DISABLE_TILED);
 			return;
 		}
 		setStatus(1);
@@ -78,7 +78,7 @@ public class ToggleButton  extends Button{
 	@Override
 	public void onTouchMoveOut(TouchEvent pSceneMotionEvent) {
 		if (!isEnable){
-			super.setStatus( 2);
+			super.setStatus( DISABLE_TILED);
 			return;
 		}
 		this.setStatus( 0);
@@ -100,8 +100,7 @@ public class ToggleButton  extends Button{
 			// Listeners run after the flip, so they see the new isSelected.
 			int lenght = actionListionerList.size();
 			for(int k=0; k< lenght; k++){
-				IActionListioner actionListioner = actionListionerList.get(k); 
-				actionListioner.actionPerforment( this , pSceneMotionEvent);
+				actionListionerList.get(k).actionPerforment( this , pSceneMotionEvent);
 			}
 		}
 		hasTouchDown = false;
@@ -122,7 +121,7 @@ public class ToggleButton  extends Button{
 	@Override
 	public void setStatus(int status){
 		if (!isEnable){
-			super.setCurrentTileIndex( 2);
+			super.setCurrentTileIndex( DISABLE_TILED);
 			return;
 		}	
 		

@@ -64,8 +64,7 @@ public class IOUtil {
         Pattern p = Pattern.compile("images/\\w+\\.png");
         Matcher m = p.matcher(htmlData);
         while (m.find()) {
-            String r = m.group();
-            list.add(r);
+            list.add(m.group());
         }
         return list;
     }
@@ -83,10 +82,10 @@ public class IOUtil {
                                                                  // InputStream
         // At least one byte, so an empty stream cannot make read() return 0 forever
         byte[] data = new byte[Math.max(is.available(), 1)];
-        int available = 0;
-        while ((available = buffer.read(data)) > -1) { // Read bytes from the
+        int bytesRead = 0;
+        while ((bytesRead = buffer.read(data)) > -1) { // Read bytes from the
                                                     // InputStream
-            output.write(data, 0, available);
+            output.write(data, 0, bytesRead);
         }
         return output.toByteArray();
     }
@@ -114,7 +113,6 @@ public class IOUtil {
 
     public static void stringToFile(String string, String fileName) throws IOException {
         // Encodes with the platform default charset, not a fixed one.
-        byte[] data = string.getBytes();
-        dataToFile(data, fileName);
+        dataToFile(string.getBytes(), fileName);
     }
 }
