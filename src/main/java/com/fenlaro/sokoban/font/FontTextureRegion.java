@@ -2,7 +2,6 @@ package com.fenlaro.sokoban.font;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.anddev.andengine.opengl.texture.Texture;
 import org.anddev.andengine.opengl.texture.TextureOptions;
@@ -38,52 +37,52 @@ public class FontTextureRegion {
 	public FontTextureRegion(BaseGameActivity context, String path,
 			String Text) {
 		// An empty Text throws here, because charAt(0) needs at least one character.
-		ITextureSource text = new AssetTextureSource(context,
+		ITextureSource firstGlyphSource = new AssetTextureSource(context,
 				path + Text.charAt(0) + ".png");
-		this.width = text.getWidth();
-		this.height = text.getHeight();
+		this.width = firstGlyphSource.getWidth();
+		this.height = firstGlyphSource.getHeight();
 		// Example: 20x32 glyphs for 12 characters give a 256x64 texture.
 		fontTexture = new Texture(
-				getPowOf2(text.getWidth() * Text.length()),
-				getPowOf2(text.getHeight()), TextureOptions.BILINEAR);
+				getPowOf2(firstGlyphSource.getWidth() * Text.length()),
+				getPowOf2(firstGlyphSource.getHeight()), TextureOptions.BILINEAR);
 		int count = 0;
 		for (char tempTxt : Text.toCharArray()) {
-			String temp;
+			String glyphPath;
 			// These characters are loaded from named image files rather than from files named
 			// after the character itself.
 			switch (tempTxt) {
 			case '.':
-				temp = path + "dot" + ".png";
+				glyphPath = path + "dot" + ".png";
 				break;
 			case ':':
-				temp = path + "colon" + ".png";
+				glyphPath = path + "colon" + ".png";
 				break;
 			case '_':
-				temp = path + "underline" + ".png";
+				glyphPath = path + "underline" + ".png";
 				break;
 			case '-':
-				temp = path + "sub" + ".png";
+				glyphPath = path + "sub" + ".png";
 				break;
 			case '^':
-				temp = path + "pow" + ".png";
+				glyphPath = path + "pow" + ".png";
 				break;
 			case '%':
-				temp = path + "percent" + ".png";
+				glyphPath = path + "percent" + ".png";
 				break;
 			case ',':
-				temp = path + "comma" + ".png";
+				glyphPath = path + "comma" + ".png";
 				break;
 			case '(':
-				temp = path + "openbracket" + ".png";
+				glyphPath = path + "openbracket" + ".png";
 				break;
 			case ')':
-				temp = path + "closebracket" + ".png";
+				glyphPath = path + "closebracket" + ".png";
 				break;
 			default:
-				temp = path + tempTxt + ".png";
+				glyphPath = path + tempTxt + ".png";
 			}
 			TextureRegion region = TextureRegionFactory.createFromAsset(
-					fontTexture, context, temp, count * text.getWidth(), 0);
+					fontTexture, context, glyphPath, count * firstGlyphSource.getWidth(), 0);
 			// If a character appears twice, the later region replaces the earlier one, but both
 			// still take up a slot in the texture.
 			charactorMap.put(tempTxt, region);
@@ -113,8 +112,7 @@ public class FontTextureRegion {
 
 	public void unloadFont() {
 		context.getEngine().getTextureManager().unloadTexture(fontTexture);
-		Set<Map.Entry<Character, TextureRegion>> set = charactorMap.entrySet();
-		for (Map.Entry<Character, TextureRegion> entyr : set) {
+		for (Map.Entry<Character, TextureRegion> entyr : charactorMap.entrySet()) {
 			entyr.getValue().destroy();
 		}
 	}

@@ -116,12 +116,12 @@ public class TextSprite extends BaseRectangle {
 	public void setText(String newText) {
 		for (int i = 0; i < maxsize; i++) {
 			Sprite sprite = sprites[i];
-			char text = ' ';
+			char character = ' ';
 			// Characters past maxsize are dropped. Slots past the end of newText show the font's
 			// blank character.
 			if (i < newText.length())
-				text = (char) newText.charAt(i);
-			sprite.setTextureRegion(font.getTextureRegion(text));
+				character = newText.charAt(i);
+			sprite.setTextureRegion(font.getTextureRegion(character));
 		}
 		this.text = newText;
 	}

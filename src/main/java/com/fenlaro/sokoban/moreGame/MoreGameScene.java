@@ -59,7 +59,7 @@ public class MoreGameScene extends GUIScene implements Constants, ISlideTouch {
 
 	private Sprite bgSprite;
 
-	private Sprite tutorialIcoSprite;
+	private Sprite moreGameIcoSprite;
 
 	private Button backButton;
 
@@ -146,7 +146,7 @@ public class MoreGameScene extends GUIScene implements Constants, ISlideTouch {
 		bgSprite = new Sprite((CAMERA_WIDTH - 854) / 2, 0, backgroundTexture);
 		boardSprite = new Sprite((CAMERA_WIDTH - boardTexture.getWidth()) / 2,
 				BOARD_Y, boardTexture);
-		tutorialIcoSprite = new Sprite((CAMERA_WIDTH - moreGameIcoTexture
+		moreGameIcoSprite = new Sprite((CAMERA_WIDTH - moreGameIcoTexture
 				.getWidth()) / 2, MORE_GAME_ICO_Y, moreGameIcoTexture);
 
 		leftPanel = new Sprite(bgSprite.getX(), boardSprite.getY() + 20,
@@ -230,7 +230,7 @@ public class MoreGameScene extends GUIScene implements Constants, ISlideTouch {
 		// add to bottom layer
 		getBottomLayer().addEntity(bgSprite);
 		getBottomLayer().addEntity(boardSprite);
-		getBottomLayer().addEntity(tutorialIcoSprite);
+		getBottomLayer().addEntity(moreGameIcoSprite);
 		// add to top layer
 		addComponentToTopLayer(backButton);
 		addComponentToTopLayer(marketButton);

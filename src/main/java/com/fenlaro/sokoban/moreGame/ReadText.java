@@ -46,8 +46,7 @@ public class ReadText {
         Pattern p = Pattern.compile("images/\\w+\\.png");
         Matcher m = p.matcher(htmlData);
         while (m.find()) {
-            String r = m.group();
-            list.add(r);
+            list.add(m.group());
         }
         return list;
     }
@@ -61,8 +60,7 @@ public class ReadText {
         Pattern p = Pattern.compile("<img \\w+>");
         Matcher m = p.matcher(htmlData);
         while (m.find()) {
-            String r = m.group();
-            list.add(r);
+            list.add(m.group());
         }
         return list;
     }
@@ -93,9 +91,7 @@ public class ReadText {
         String s = null;
 
         try {
-            byte[] content = getStreamContentAsBytes(is);
-
-            s = new String(content, encoding);
+            s = new String(getStreamContentAsBytes(is), encoding);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -107,7 +103,6 @@ public class ReadText {
     public static void stringToFile(String string, String fileName) throws IOException {
         // getBytes() uses the platform default charset, not the UTF-8 that readTextResource
         // assumes by default.
-        byte[] data = string.getBytes();
-        dataToFile(data, fileName);
+        dataToFile(string.getBytes(), fileName);
     }
 }

@@ -162,7 +162,7 @@ public class ResouceManager implements IGameResourceManager {
 	public static final String lcTexture_pushes_1x1 = "inGameLeftControlPanelTexture_pushes_1x1";
 	public static final String lcTexture_moves_1x1 = "inGameLeftControlPanelTexture_moves_1x1";
 	public static final String lcTexture_stage_1x1 = "inGameLeftControlPanelTexture_stage_1x1";
-	public static final String lcTexture_add_2x1 = "inGameLeftControlPanelTexture_ad_1x1";
+	public static final String lcTexture_ad_2x1 = "inGameLeftControlPanelTexture_ad_1x1";
 
 	// InGame menu
 	public static final String igMenuBGMenuIngameTextureRegion = "igMenuBGMenuIngameTextureRegion";
@@ -977,7 +977,7 @@ public class ResouceManager implements IGameResourceManager {
 		classicRegions.put(lcTexture_stage_1x1, stage_1x1);
 		classicRegions.put(lcTexture_time_1x1, time_1x1);
 		classicRegions.put(lcTexture_undo_2x1, undo_2x1);
-		classicRegions.put(lcTexture_add_2x1, ad_2x1);
+		classicRegions.put(lcTexture_ad_2x1, ad_2x1);
 	}
 
 	/**
@@ -1693,8 +1693,8 @@ public class ResouceManager implements IGameResourceManager {
 	}
 
 	@Override
-	public void playSound(String soundName, int option) {
-		soundResouce.playSound(soundName, option);
+	public void playSound(String soundName, int cycle) {
+		soundResouce.playSound(soundName, cycle);
 	}
 
 	@Override
@@ -1716,8 +1716,8 @@ public class ResouceManager implements IGameResourceManager {
 	/**
 	 * Releases a single atlas, for callers that hold one texture rather than a scene's list.
 	 */
-	public void unLoadTT(Texture pMenuGameCollectionTexture) {
+	public void unLoadTT(Texture pTexture) {
 		engine.getTextureManager()
-				.unloadTexture(pMenuGameCollectionTexture);
+				.unloadTexture(pTexture);
 	}
 }

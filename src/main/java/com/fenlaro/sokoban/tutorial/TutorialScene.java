@@ -374,9 +374,8 @@ public class TutorialScene extends GUIScene implements Constants, ISlideTouch {
                 context, "gfx/tutorial/img_example/" + imageName, 0, 0);
         // i is the page's index within its own tab, so the first page of each tab starts at PAGE_X
         // and later pages sit PAGE_PADDING apart.
-        PageContent page = new PageContent(
+        return new PageContent(
                 PAGE_X + Pages.PAGE_PADDING * i, PAGE_Y, image, text);
-        return page;
     }
 
     private void initExampleResources() {
