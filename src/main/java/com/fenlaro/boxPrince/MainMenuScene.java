@@ -343,20 +343,20 @@ public class MainMenuScene extends GUIScene {
 				- DELTA_BT_SMALL_X - mButtonMusicTextureRegion.getTileWidth(),
 				btQuit.getY(), mButtonMusicTextureRegion, "", null) {
 			@Override
-			public void enableSoundButton() {
+			public void playClickSound() {
 				// When the toggle is off, the "btSound" sound is paused instead of running the
 				// default button-sound handling.
 				if (!btMusic.isSelected()) {
 					context.getGameResourceManager().pauseSound("btSound");
 				} else
-					super.enableSoundButton();
+					super.playClickSound();
 			}
 			
 			@Override
 			public void onTouchUp(TouchEvent pOnAreaTouchEvent) {
 				super.onTouchUp(pOnAreaTouchEvent);
 				// This runs after super.onTouchUp, so it reads the selection as the touch left it.
-				enableSoundButton();
+				playClickSound();
 			}
 		};
 		btMusic.setId("Music");

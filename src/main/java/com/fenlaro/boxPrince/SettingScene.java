@@ -180,17 +180,17 @@ public class SettingScene extends GUIScene {
 				// Runs after super.onTouchUp, so the sound check below sees the state after this
 				// touch.
 				super.onTouchUp(touchEvent);
-				enableSoundButton();
+				playClickSound();
 			}
 
 			@Override
-			public void enableSoundButton() {
+			public void playClickSound() {
 				// While sound effects are off, the button sound is paused instead of the base
 				// behaviour.
 				if (!mSoundEffect.isSelected())
 					context.getGameResourceManager().pauseSound("btSound");
 				else
-					super.enableSoundButton();
+					super.playClickSound();
 			}
 
 		};

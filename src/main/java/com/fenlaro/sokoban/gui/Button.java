@@ -68,7 +68,7 @@ public class Button extends ContainerSprite implements Component {
 		actionListionerList.add(listener);
 	}
 
-	public void enableSoundButton() {
+	public void playClickSound() {
 
 		context.getGameResourceManager().playSound(clickSoundName);
 	}
@@ -157,7 +157,7 @@ public class Button extends ContainerSprite implements Component {
 			if (hasTouchDown) {
 
 				context.getEngine().vibrate(15);
-				enableSoundButton();
+				playClickSound();
 
 				// Size is read once, so a listener added during a callback first runs on the next
 				// click.

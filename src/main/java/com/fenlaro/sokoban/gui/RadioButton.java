@@ -129,7 +129,7 @@ public class RadioButton extends Button{
 			}
 			// Vibrates for 15 ms.
 			this.context.getEngine().vibrate(15L);
-			this.enableSoundButton();
+			this.playClickSound();
 			int lenght = this.actionListionerList.size();
 			for(int k = 0; k < lenght; k++){
 				this.actionListionerList.get(k).actionPerforment(this, pSceneMotionEvent);

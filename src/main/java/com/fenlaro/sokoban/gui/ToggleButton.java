@@ -96,7 +96,7 @@ public class ToggleButton  extends Button{
 			setStatus(0);
 			
 			context.getEngine().vibrate(15);
-			enableSoundButton();
+			playClickSound();
 			// Listeners run after the flip, so they see the new isSelected.
 			int lenght = actionListionerList.size();
 			for(int k=0; k< lenght; k++){
