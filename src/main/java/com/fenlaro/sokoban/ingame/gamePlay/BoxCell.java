@@ -49,7 +49,7 @@ public class BoxCell extends DynamicCell {
 		return layer;
 	}
 
-	public boolean isSomethingWrong = false;
+	public boolean hasDisplacedCell = false;
 
 	public void setOnWater() {
 	}

@@ -1813,7 +1813,7 @@ public class InGameLayer implements ILayer{
 	/**
 	 * With isLocked true the invisible boxes leave the grid, and whatever stood above one drops. A
 	 * character goes onto water with the over-water texture. A box moves 21 pixels down and goes
-	 * onto water. The box is then marked isSomethingWrong. A goal below the removed box returns to
+	 * onto water. The box is then marked hasDisplacedCell. A goal below the removed box returns to
 	 * its default state.
 	 */
 	public void updateVisibleBox(boolean isLocked) {
@@ -1837,7 +1837,7 @@ public class InGameLayer implements ILayer{
 							((BoxCell)pCell).isOnWater = true;
 							((BoxCell)pCell).updateState();
 						}
-						invisibleBox.isSomethingWrong = true;
+						invisibleBox.hasDisplacedCell = true;
 						
 					}
 					if (underLayer >= 0 && underLayer < mSokobanCells[row][col].size()) {
@@ -1851,7 +1851,7 @@ public class InGameLayer implements ILayer{
 			} else {
 				// With isLocked false, a box that displaced nothing is re-added if its stack is short,
 				// and the goal under it may complete the stage.
-				if(!invisibleBox.isSomethingWrong) {
+				if(!invisibleBox.hasDisplacedCell) {
 					if (mSokobanCells[row][col].size() < invisibleBox.getLayer() + 1) {
 						mSokobanCells[row][col].add(invisibleBox);
 					}
@@ -1892,7 +1892,7 @@ public class InGameLayer implements ILayer{
 						((BoxCell)object).updateState();
 					}
 					mSokobanCells[row][col].add(invisibleBox.getLayer(), invisibleBox);
-					invisibleBox.isSomethingWrong = false;
+					invisibleBox.hasDisplacedCell = false;
 				}
 			}
 		}
